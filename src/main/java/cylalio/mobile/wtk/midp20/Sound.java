@@ -62,7 +62,7 @@ public class Sound {
             _sound.realize();
             updateVolume();
             if (loop <= 0) {
-                loop = Player.LOOP_INDEFINITELY;
+                loop = -1;
             }
             _sound.setLoopCount(loop);
             _sound.start();
