@@ -987,7 +987,7 @@ public class Game extends GameHelp
 	public void keyStage(int iKeyCode,int iGameAction)
 	{
 		 
-		if(iKeyCode == KEYCODE_SOFTLEFT&&GameRunStage!=16&&GameRunStage!=3&&MoveStatue!=true){
+		if(iKeyCode == KEYCODE_SOFTLEFT&&GameRunStage!=16&&GameRunStage!=3&&GameRunStage!=34&&MoveStatue!=true){
 				bRunFreeImg =true;
 				m_iGameStateTemp=m_iGameState;
 				GameRunMenuTemp=GameRunStage;
@@ -1203,8 +1203,8 @@ public class Game extends GameHelp
 				{
 					if(GameHelp._character[i].b_Live){FactionAccount++;}
 				}
-				if(FactionAccount==1){setGameModeAllWin();}
-				else if(FactionOutIndex==m_PlayerFaction){initRank();}
+				if(FactionOutIndex==m_PlayerFaction){initRank();}
+				else if(FactionAccount==1){setGameModeAllWin();}
 				else{initFactionAction();}
 			}
 			break;
@@ -1323,6 +1323,7 @@ public class Game extends GameHelp
 							} else {
 								if (ActionIndex == 2) {
 									FactionLeaderIN[FactionActionNowIndex] = FightDefenseCity;
+									_character[FactionActionNowIndex].InCityIndex = FightDefenseCity;
 									initCommandReport();
 								} else if (ActionIndex == 1)
 									initStartFight();
@@ -2190,7 +2191,7 @@ public class Game extends GameHelp
 		// keep the title on screen for at least three seconds
 		while(lShowTitleTime > System.currentTimeMillis());
 
-		for (int i = 0; i < 4; i ++) {
+		for (int i = 0; i < 5; i ++) {
 			m_Rank[i] = _props.getIntProperty ("money".concat(String.valueOf(i)), 0);
 		}
 
@@ -2640,7 +2641,7 @@ public class Game extends GameHelp
         _determined.NeedDescipleMaxNum[0] = s[2];
         _determined.NeedDescipleMaxNum[1] = s[3];
 
-        s = JPA.GetLayer(4, 0, 9, 7);
+        s = JPA.GetLayer(4, 0, 10, 7);
         _determined.LeaderAttNum[0] = s[2];
         _determined.LeaderAttNum[1] = s[3];
         s = JPA.GetLayer(4, 0, 10, 5);
@@ -4362,6 +4363,7 @@ int f[]=new int[3];
 					m_PlayerFaction = _props.getIntProperty("leader9", -1);
 					if (m_PlayerFaction != -1)
 					{
+						LoadData();
 						for (int i = 0; i < 4; i++)
 						{
 							FightModePDrawDesc[i] = null;
@@ -4498,7 +4500,7 @@ int f[]=new int[3];
 			Day = _props.getIntProperty("maxstage", 1);
 
 			//Menu目前輪動陣營索引
-			FactionActionNowIndex = 0;
+			FactionActionNowIndex = -1;
 
 			//Menu自己陣營
 			m_PlayerFaction = _props.getIntProperty("leader9", -1);
@@ -4609,6 +4611,13 @@ int f[]=new int[3];
 			FightWinner = FightAttactFaction;
 
 			_character[FightAttactFaction].CityAccount += 1;
+
+			// 城主不在的空城: 原主失去這座城, 之後照無防守勢力直接佔領
+			if (FightDefenseFaction != -1)
+			{
+				_character[FightDefenseFaction].CityAccount -= 1;
+				FightDefenseFaction = -1;
+			}
 
 			_city[FightDefenseCity].BelongTo = FightAttactFaction;
 
@@ -5901,7 +5910,7 @@ int f[]=new int[3];
 				//輪次檢查
 				switch(FightModeOrder[RoundStatue]){
 						case 0:
-							if(_character[FightDefenseFaction].b_FightDie == false){
+							if(_character[FightDefenseFaction].b_FightDie == false && b_FightRole[0]){
 								b_CheckOk = true;
 							}
 						break;
