@@ -4658,6 +4658,9 @@ int f[]=new int[3];
 
 			FightStatue = 0;
 
+			//上一場中途離開時可能還在出招
+			b_Fighting = false;
+
 			_character[FightAttactFaction].b_FightDie = false;
 			_character[FightDefenseFaction].b_FightDie = false;
 

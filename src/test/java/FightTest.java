@@ -70,6 +70,16 @@ public class FightTest extends GameHost {
 	/** AI 門派 1 (首領在 city 1) 下一回合攻擊 city 8. */
 	static void sect1AttacksCity8() { ch[1].Attact = 300; city[1].Desciple = 100; ch[1].Money = 200; }
 
+	/** 玩家 (門派 2, 首領在 city 8) 開局後馬上被門派 1 攻擊. */
+	static void sect1AttacksYou() {
+		game.DEBUG_MODE = true;
+		chooseSect(2);
+		own(8, 2, 100);
+		leaderAt(2, 8);
+		ch[2].CityAccount = 2;
+		sect1AttacksCity8();
+	}
+
 	@Test
 	public void job1_attackAnEmptyCity() {
 		newGame(0);
@@ -148,14 +158,9 @@ public class FightTest extends GameHost {
 
 	@Test
 	public void job3_defendYourCity() {
-		game.DEBUG_MODE = true;
-		chooseSect(2);
-		own(8, 2, 100);
-		leaderAt(2, 8);
-		ch[2].CityAccount = 2;
+		sect1AttacksYou();
 		ch[2].Attact = 800;
 		city[8].Desciple_Attact = 400;
-		sect1AttacksCity8();
 		ch[1].Blood = 1;
 		press(FIRE);
 		waitStage(27, 15000);
@@ -353,6 +358,22 @@ public class FightTest extends GameHost {
 		press(FIRE);
 		assertEquals(29, game.GameRunStage);
 		assertEquals(4, game.FactionOutIndex);
+	}
+
+	/** 出招中 * → 說明 → * 回主選單放棄遊戲, 下一局的戰鬥不可卡住. */
+	@Test
+	public void aStrikeLeftByQuittingDoesNotFreezeTheNextFight() {
+		sect1AttacksYou();
+		press(FIRE);
+		waitFor("AI strike", new Check() { public boolean ok() { return game.GameRunStage == 27 && game.b_Fighting; }}, 15000);
+		press(STAR);
+		while (game.PauseMenuIndex != 4) press(game.PauseMenuIndex < 4 ? DOWN : UP);
+		press(FIRE, STAR);
+		assertEquals(1, game.m_iGameState);
+		sect1AttacksYou();
+		press(FIRE);
+		waitStage(27, 15000);
+		waitSlot(2);
 	}
 
 	@Test
