@@ -3865,12 +3865,13 @@ int f[]=new int[3];
 			{
 				FactionActionNowIndex = 0;
 				Day++;
-				SaveData();
 				for (int i = 0;i < 5;i++)
 				{
 					_character[i].Money = (_character[i].Money + 5) > 999 ? 999 : _character[i].Money + 5;
 					_character[i].Blood = (_character[i].Blood + 20) > _character[i].BloodMax ? _character[i].BloodMax : _character[i].Blood + 20;
 				}
+				// 存檔含當天的收入
+				SaveData();
 			}
 			else
 			{
@@ -4144,8 +4145,9 @@ int f[]=new int[3];
 			{
 				bRunFreeImg = true;
 				GameRunStage = 25;
-				SetUIIndex = 0;
-				ChooseIndex = 0;
+				// 回到指令表
+				SetUIIndex = 1;
+				ChooseIndex = PlayerChooseCommand;
 			}
 		}
 		else if (iKeyCode != 54 && iGameAction != 5)
