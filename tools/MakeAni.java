@@ -391,7 +391,7 @@ public class MakeAni {
 		// ---- 12 help / about background; layer (12,0,2,2) = text box ----
 		L(12, 0, 0, img(BG, 0, 0, W, H));
 		L(12, 0, 1, txt("關於", 108, 10, YEL));
-		L(12, 0, 2, txt("遊戲說明", 96, 10, YEL), txt("↑↓捲動　５返回", 66, 302, GREY), rect(12, 36, 184, 256));
+		L(12, 0, 2, txt("遊戲說明", 96, 10, YEL), txt("↑↓捲動　５返回", 66, 302, GREY), rect(12, 36, 160, 256));
 
 		// ---- 13 rank ----
 		L(13, 0, 0, img(BG, 0, 0, W, H), txt("排行榜", 102, 20, YEL));
