@@ -19,8 +19,7 @@ public class FightTest extends GameHost {
 
 	/** 主選單 → 開始 → 選門派畫面上選 sect (還沒按 5, 可先改資料). */
 	static void chooseSect(int sect) {
-		game.initMainMenu();
-		waitFor("menu", new Check() { public boolean ok() { return !game.menukey; }}, 5000);
+		mainMenu();
 		press(FIRE);
 		waitStage(22, 3000);
 		for (int i = 0; i < (5 - sect) % 5; i++) press(LEFT);
@@ -69,6 +68,15 @@ public class FightTest extends GameHost {
 
 	/** AI 門派 1 (首領在 city 1) 下一回合攻擊 city 8. */
 	static void sect1AttacksCity8() { ch[1].Attact = 300; city[1].Desciple = 100; ch[1].Money = 200; }
+
+	/** 門派 2 只剩 city 8 (1 名弟子, 首領 1 血), 門派 1 下一回合攻擊它. */
+	static void sect2LastCityAttacked() {
+		own(2, -1, 0);
+		own(8, 2, 1);
+		leaderAt(2, 8);
+		ch[2].Blood = 1;
+		sect1AttacksCity8();
+	}
 
 	/** 玩家 (門派 2, 首領在 city 8) 開局後馬上被門派 1 攻擊. */
 	static void sect1AttacksYou() {
@@ -206,11 +214,7 @@ public class FightTest extends GameHost {
 	public void job5_aSectWithoutCitiesIsOut() {
 		game.DEBUG_MODE = true;
 		chooseSect(3);
-		own(2, -1, 0);
-		own(8, 2, 1);
-		leaderAt(2, 8);
-		ch[2].Blood = 1;
-		sect1AttacksCity8();
+		sect2LastCityAttacked();
 		press(FIRE);
 		waitFor("AI result", new Check() { public boolean ok() { return game.GameRunStage == 4 && game.m_bShowFightResult; }}, 15000);
 		assertEquals(1, game.FightWinner);
@@ -265,11 +269,7 @@ public class FightTest extends GameHost {
 		out(0);
 		out(3);
 		out(4);
-		own(2, -1, 0);
-		own(8, 2, 1);
-		leaderAt(2, 8);
-		ch[2].Blood = 1;
-		sect1AttacksCity8();
+		sect2LastCityAttacked();
 		game._props.setIntProperty("money2", 5);
 		game.m_Rank[2] = 5;
 		press(FIRE);
@@ -285,8 +285,7 @@ public class FightTest extends GameHost {
 
 	@Test
 	public void job8_debugKeys() {
-		game.initMainMenu();
-		waitFor("menu", new Check() { public boolean ok() { return !game.menukey; }}, 5000);
+		mainMenu();
 		press(UP, '1', '4', '7', '8'); // ↑ 清空密碼緩衝
 		assertTrue(game.DEBUG_MODE);
 		newGame(0);

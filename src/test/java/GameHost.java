@@ -33,7 +33,17 @@ public class GameHost {
 	static void toMenu() {
 		press(RIGHT, FIRE);
 		waitState(1, 5000);
-		sleep(300);
+		menuReady();
+	}
+
+	/** 回主選單, 等到它收鍵 (進入選單後的第一個畫格不收鍵). */
+	static void mainMenu() {
+		game.initMainMenu();
+		menuReady();
+	}
+
+	static void menuReady() {
+		waitFor("menu ready", new Check() { public boolean ok() { return !game.menukey; }}, 5000);
 	}
 
 	interface Check { boolean ok(); }

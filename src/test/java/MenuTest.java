@@ -29,12 +29,7 @@ public class MenuTest extends GameHost {
 
 	@Before
 	public void menu() {
-		game.initMainMenu();
-		menuReady();
-	}
-
-	static void menuReady() {
-		waitFor("menu ready", new Check() { public boolean ok() { return !game.menukey; }}, 5000);
+		mainMenu();
 	}
 
 	@Test

@@ -16,8 +16,7 @@ public class PlayTest extends GameHost {
 
 	/** 主選單 → 開始 → 門派選擇 (stage 22). */
 	static void toSectChoice() {
-		game.initMainMenu();
-		waitFor("menu", () -> !game.menukey, 5000);
+		mainMenu();
 		press(FIRE);
 		waitStage(22, 3000);
 	}
@@ -71,7 +70,7 @@ public class PlayTest extends GameHost {
 		assertEquals(2, game.m_iGameState);
 		press(POUND);
 		assertEquals(1, game.m_iGameState);
-		waitFor("menu", () -> !game.menukey, 5000);
+		menuReady();
 	}
 
 	/** 存檔所含的: 12 城、5 首領、天數、自己的門派. */
@@ -105,10 +104,15 @@ public class PlayTest extends GameHost {
 		game.Day = 99;
 	}
 
-	/** 第二座城: 城 5 (與家 0 相鄰, 道路在 RoadCorner[1] 轉彎). 在門派選擇畫面時設. */
-	static void ownCity5() {
+	/** 新局, 門派 0 另有城 5 (與家 0 相鄰, 道路在 RoadCorner[1] 轉彎); 大廳 → 移動掌門, 到選目標畫面 (stage 28). */
+	static void toMoveTarget() {
+		toSectChoice();
 		GameHelp._city[5].BelongTo = 0;
 		me().CityAccount = 2;
+		press(FIRE);
+		myTurn();
+		cmd(0, 2);
+		skipTo(28);
 	}
 
 	@Test
@@ -286,12 +290,7 @@ public class PlayTest extends GameHost {
 
 	@Test
 	public void a5_moveTheLeaderToAnAdjacentOwnCity() {
-		toSectChoice();
-		ownCity5();
-		press(FIRE);
-		myTurn();
-		cmd(0, 2);
-		skipTo(28);
+		toMoveTarget();
 		assertEquals(5, Gamenode.m_PlaceConnect[0][game.ChooseIndex]);
 		press(POUND); // 回指令表
 		assertEquals(25, game.GameRunStage);
@@ -350,12 +349,7 @@ public class PlayTest extends GameHost {
 
 	@Test
 	public void a8_aMovedLeaderStaysMovedAfterAutosaveAndContinue() { // S8
-		toSectChoice();
-		ownCity5();
-		press(FIRE);
-		myTurn();
-		cmd(0, 2);
-		skipTo(28);
+		toMoveTarget();
 		press(FIRE);
 		myTurn();
 		leave();
