@@ -14,7 +14,6 @@ import javax.imageio.ImageIO;
  * Index entries are ordered nodes, pages, frames (node 0 page 0 frame 0 is the first frame entry).
  * Layer records used: image {1,img,x,y,clipX,clipY,w,h}, text {4,textNode,x,y,row,1,0,0,rgbHi,0,blue},
  * axis marker {0x10,x,y,0}, rect marker {0x11,x,y,w,h,0}, empty {0}.
- * The layout (what each node/page/frame/layer is) follows ../shared/notes/jani-references.md.
  */
 public class MakeAni {
 	static final String RES = "src/main/resources/";
@@ -234,7 +233,7 @@ public class MakeAni {
 		for (int c = 0; c < 12; c++) L(3, 3, 4, txt("▼", CXY[c][0] - 6, CXY[c][1] - 26, YEL));
 		L(3, 3, 5);
 		L(3, 3, 6);
-		L(3, 3, 7, txt("從", 4, 284, GREY), txt("攻擊", 86, 284, RED), txt("移動", 86, 284, YEL));
+		L(3, 3, 7, txt("從", 4, 284, GREY), txt("攻擊", 86, 284, RED), txt("出發", 86, 284, YEL));
 		L(3, 3, 8, txt("到", 124, 284, GREY));
 		for (int f = 0; f < 5; f++) L(3, 3, 9, txt(SECT[f], 4, 284, FAC_RGB[f]));
 		L(3, 3, 9, txt("進攻", 86, 284, RED));

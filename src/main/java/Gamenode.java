@@ -1,5 +1,6 @@
 /**
- * Reconstructed data tables (proposal). Implemented by Game, character, city.
+ * The game's tables: city links and road bends, the sects' start values, building levels,
+ * commands and their costs, AI weights, fight order. Implemented by Game, character, city.
  * Interface fields are implicitly public static final; BuildingCommandTurnOn and b_Hurt
  * are final references to mutable shared arrays (the code writes into them).
  *

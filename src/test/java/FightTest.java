@@ -261,7 +261,7 @@ public class FightTest extends GameHost {
 		assertEquals(1, game.m_iGameState);
 	}
 
-	/** 也是 S11: 只剩兩派時自己被滅, 是排行榜而不是勝利畫面. */
+	/** 只剩兩派時自己被滅, 是排行榜而不是勝利畫面. */
 	@Test
 	public void job7_defeatWithTwoSectsLeftGoesToTheRankList() {
 		game.DEBUG_MODE = true;
@@ -304,7 +304,7 @@ public class FightTest extends GameHost {
 		assertEquals(200, city[0].Desciple);
 	}
 
-	/** S1 與 10 回合上限: 不在城裡的守方首領從不出手, 戰鬥照常進行, 第 10 回合後守方勝. */
+	/** 10 回合上限: 不在城裡的守方首領從不出手, 戰鬥照常進行, 第 10 回合後守方勝. */
 	@Test
 	public void absentDefendingLeaderNeverActsAndTheTenthRoundEndsTheFight() {
 		newGame(0);
@@ -326,12 +326,12 @@ public class FightTest extends GameHost {
 		press(FIRE);
 		waitResult();
 		assertEquals(4, game.FightWinner);
-		waitStage(24, 3000); // 守方下一格自動確認結果 (S31)
+		waitStage(24, 3000); // 守方下一格自動確認結果
 		assertEquals(4, city[11].BelongTo);
 		assertEquals(20, ch[0].Blood);
 	}
 
-	/** S2: 佔領城主不在的空城時原主的城數減一, 弟子只移一次, 原主之後仍會滅亡. */
+	/** 佔領城主不在的空城時原主的城數減一, 弟子只移一次, 原主之後仍會滅亡. */
 	@Test
 	public void emptyCityOfASectLowersItsCountSoItCanBeEliminated() {
 		newGame(0);

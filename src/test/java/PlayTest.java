@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /** 玩一局: 選門派、回合、建築與指令、移動、暫停選單、自動存檔與繼續. 門派 0 = 東 (家 = 城 0). */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // 開場秀只在第一局演 (S18), 所以 a1 先跑
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // 開場秀只在第一局演, 所以 a1 先跑
 public class PlayTest extends GameHost {
 	@BeforeClass
 	public static void launch() {
@@ -341,14 +341,14 @@ public class PlayTest extends GameHost {
 		leave();
 		scramble();
 		press(DOWN, DOWN, FIRE); // 繼續
-		assertEquals(0, game.FactionActionNowIndex); // S9: 不跳過門派 0
+		assertEquals(0, game.FactionActionNowIndex); // 不跳過門派 0
 		myTurn();
 		assertEquals(s, saved());
 		passADay();
 	}
 
 	@Test
-	public void a8_aMovedLeaderStaysMovedAfterAutosaveAndContinue() { // S8
+	public void a8_aMovedLeaderStaysMovedAfterAutosaveAndContinue() {
 		toMoveTarget();
 		press(FIRE);
 		myTurn();
@@ -360,7 +360,7 @@ public class PlayTest extends GameHost {
 	}
 
 	@Test
-	public void a9_pauseLoadRestoresTheLastSaveAndReplaysTheTurn() { // S10
+	public void a9_pauseLoadRestoresTheLastSaveAndReplaysTheTurn() {
 		newGame();
 		passADay();
 		String s = saved();
