@@ -492,6 +492,7 @@ public class Game extends GameHelp
 		setRightCommand(null);
 		this.m_iGameState = GAMESTATE_HELP;
 		m_HelpScroll[SCROLL_VALUE] = 0;
+		m_HelpScroll[SCROLL_PAGESTARTLINE] = 0;
 	}
 	
 	public void actionHelp()
@@ -3202,7 +3203,7 @@ public void keyIntro (int keyCode, int game_action) {
 		initMenuLoading();
 	}
 		else if(keyCode == '4'|| game_action == LEFT){
-			m_IntroIndex=m_IntroIndex-1<0?16:m_IntroIndex-1;
+			m_IntroIndex=m_IntroIndex-1<0?15:m_IntroIndex-1;
 			IntroDrawDesc=JPA.NewDrawDesc( m_IntroObjectX, m_IntroObjectY, 3+m_IntroIndex, 0, 2, 0, -1, 0);
 			IntroTalk(JPA.m_TextString[8][m_IntroIndex]);
 		}
@@ -5764,14 +5765,14 @@ int f[]=new int[3];
 							+ GameUtil.getRandomInt(_character[FightDefenseFaction].Attact+300)/100);
 			else if(ChooseIndex == 1)
 				Hurt = 1 + (_character[FightDefenseFaction].Attact*40/
-							(_city[FightDefenseCity].Desciple_Defense+100)
+							(_city[FightAttactCity].Desciple_Defense+100)
 							+ GameUtil.getRandomInt(_character[FightDefenseFaction].Attact+300)/100);
 			
 		break;
 		case 1:
 			//城市攻方部隊
 			if(ChooseIndex == 0){
-				ExtendAtt = _city[FactionLeaderIN[m_PlayerFaction]].Attact;
+				ExtendAtt = _city[FightDefenseCity].Attact;
 				ExtendDef = 0;
 				TotalAtt = _city[FightDefenseCity].Desciple_Attact+ExtendAtt;
 				TotalDef = _character[FightAttactFaction].Defense+ExtendDef;
@@ -5779,7 +5780,7 @@ int f[]=new int[3];
 						(TotalDef+100)
 						+ GameUtil.getRandomInt(TotalAtt+300)/100);
 			}else if(ChooseIndex == 1){
-				ExtendAtt = _city[FactionLeaderIN[m_PlayerFaction]].Attact;
+				ExtendAtt = _city[FightDefenseCity].Attact;
 				ExtendDef = 0;
 				TotalAtt = _city[FightDefenseCity].Desciple_Attact+ExtendAtt;
 				TotalDef = _city[FightAttactCity].Desciple_Defense+ExtendDef;
@@ -5794,7 +5795,7 @@ int f[]=new int[3];
 				ExtendAtt = 0;
 				ExtendDef = _city[FightDefenseCity].Building_Level[0]*10;
 				TotalAtt = _character[FightAttactFaction].Attact+ExtendAtt;
-				TotalDef = _city[FightDefenseCity].Desciple_Defense+ExtendDef;
+				TotalDef = _character[FightDefenseFaction].Defense+ExtendDef;
 				Hurt = 1 + (TotalAtt*40/
 						(TotalDef+100)
 						+ GameUtil.getRandomInt(TotalAtt+300)/100);
@@ -5811,7 +5812,7 @@ int f[]=new int[3];
 		case 3:
 			//城市攻方城市
 			if(ChooseIndex == 0){
-				ExtendAtt = _city[FactionLeaderIN[m_PlayerFaction]].Attact;
+				ExtendAtt = _city[FightAttactCity].Attact;
 				ExtendDef = _city[FightDefenseCity].Building_Level[0]*10;
 				TotalAtt =  _city[FightAttactCity].Desciple_Attact+ExtendAtt;
 				TotalDef =  _character[FightDefenseFaction].Defense+ExtendDef;
@@ -5819,7 +5820,7 @@ int f[]=new int[3];
 							(TotalDef+100)
 							+ GameUtil.getRandomInt(TotalAtt+300)/100);
 			}else if(ChooseIndex == 1){
-				ExtendAtt = _city[FactionLeaderIN[m_PlayerFaction]].Attact;
+				ExtendAtt = _city[FightAttactCity].Attact;
 				ExtendDef = _city[FightDefenseCity].Building_Level[0]*10;
 				TotalAtt =  _city[FightAttactCity].Desciple_Attact+ExtendAtt;
 				TotalDef =  _city[FightDefenseCity].Desciple_Defense+ExtendDef;

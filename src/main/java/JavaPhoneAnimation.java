@@ -121,12 +121,12 @@ public class JavaPhoneAnimation {
 				if (byfunc == 0x04) {
 					int sLength = DataStream.readShort();
 					m_FrameDelayCount = new byte[sLength];
-					DataStream.read(m_FrameDelayCount);
+					DataStream.readFully(m_FrameDelayCount);
 				}
 				if (byfunc == 0x05) {
 					int sLength = DataStream.readShort();
 					m_FrameProcValue = new byte[sLength];
-					DataStream.read(m_FrameProcValue);
+					DataStream.readFully(m_FrameProcValue);
 				}
 				if (byfunc == 0x06) {
 					short sLayerCount = DataStream.readShort();
@@ -285,8 +285,7 @@ public class JavaPhoneAnimation {
 		DrawDesc[DESC_LoopCount] = (short) iLoopCount;
 
 		if (iMinFrame < 0) {
-			iMinFrame = m_EIndex[DrawDesc[DESC_PageIndex]]
-					- m_SIndex[DrawDesc[DESC_PageIndex]];
+			iMinFrame = 0;
 		}
 		if (iMaxFrame < 0) {
 			iMaxFrame = m_EIndex[DrawDesc[DESC_PageIndex]]

@@ -56,6 +56,7 @@ public class ShowWord {
 		int sum_b=0;
         woeddata=null;
         boolean wordblock=false;
+        changcolor=false;
 		//*********************************************************************************
 	//***     第一次執行迴圈-----判斷字串有幾行***
         for(int i=0;i<chars.length;i++)
@@ -100,6 +101,7 @@ public class ShowWord {
 		sum1=0;
 		sum=0;
 		wordblock=false;
+		changcolor=false;
 		for(int i=0;i< woeddata.length;i++)
 		{
 			woeddata[i]="";

@@ -304,6 +304,23 @@ public class FightTest extends GameHost {
 		assertEquals(200, city[0].Desciple);
 	}
 
+	/** 首領出手以被打的一方的防禦計算: 攻方首領打守方首領用首領防禦, 守方首領打攻方弟子用攻方城的弟子防禦. */
+	@Test
+	public void leaderStrikesAreWeighedAgainstTheDefenceOfWhatTheyHit() {
+		sect1AttacksYou();
+		ch[2].Defense = 800;
+		city[8].Desciple_Defense = 0;
+		ch[2].Attact = 100;
+		city[1].Desciple_Defense = 800;
+		press(FIRE);
+		waitStage(27, 15000);
+		waitSlot(2);
+		assertTrue(ch[2].Blood > 150);
+		press(DOWN, FIRE);
+		waitSlot(3);
+		assertTrue(game.HurtBlood < 10);
+	}
+
 	/** 10 回合上限: 不在城裡的守方首領從不出手, 戰鬥照常進行, 第 10 回合後守方勝. */
 	@Test
 	public void absentDefendingLeaderNeverActsAndTheTenthRoundEndsTheFight() {

@@ -1,12 +1,18 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+
+import cylalio.mobile.GameProperties;
+import cylalio.mobile.nokia.n6280.Canvas;
 
 /** 標題、音效詢問與主選單 (一個 JVM 一個遊戲; 每個測試從主選單開始). */
 public class MenuTest extends GameHost {
@@ -125,6 +131,22 @@ public class MenuTest extends GameHost {
 		waitStage(34, 2000);
 		press(UP);
 		assertEquals(1, game.m_iGameState);
+	}
+
+	/** 讀不出的存檔不擋住啟動: 排行記錄從零開始. */
+	@Test
+	public void unreadablePrefsStillStartTheGame() throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("Prefs", true);
+		rs.setRecord(1, new byte[] {0, 0, 0, 9}, 0, 4); // 記著 9 項, 內容卻沒有
+		rs.closeRecordStore();
+		Field[] loaded = {GameProperties.class.getDeclaredField("_prefs"), Canvas.class.getDeclaredField("_props")};
+		for (int i = 0; i < loaded.length; i++) { loaded[i].setAccessible(true); loaded[i].set(null, null); }
+		game.m_Rank[0] = 5;
+		game.initAction(); // 啟動時讀取存檔
+		waitState(4, 5000);
+		press(FIRE);
+		waitState(1, 5000);
+		assertEquals(0, game.m_Rank[0]);
 	}
 
 	@Test

@@ -29,7 +29,12 @@ public class GameProperties {
                 freeRms="";
                 freesize="";
                 _midlet = m;
-                load();
+                try {
+                        load();
+                } catch (Exception e) {
+                        // 讀不出的存檔當作沒有存檔
+                        _props.clear();
+                }
         }
 
         private short ChangS(byte a, byte b) {
@@ -272,7 +277,7 @@ public class GameProperties {
             int add = -1, add2 = -1;
             int lParam1, hyou2, LW, HW2;
             for (int a = 0; a < t.length; a++) {
-                    lParam1 = t[a];
+                    lParam1 = t[a] & 0xFFFF;
                     hyou2 = 1;
                     while (hyou2 > 0) {
                             HW = lParam1 / 256;
@@ -294,7 +299,7 @@ public class GameProperties {
             }
 
             try {
-                    writeRecord(name, SaveData);
+                    saveB = !writeRecord(name, SaveData);
             } catch (Exception ee) {
                     saveB = true;
             }

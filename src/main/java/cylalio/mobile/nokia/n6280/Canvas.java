@@ -24,7 +24,7 @@ public abstract class Canvas extends GameCanvas implements Runnable {
 	public int KEYCODE_PHONEON = -10;
 	public int KEYCODE_PHONEOFF = -99;
 	private static Thread _currentThread;
-	private static boolean _bRunThread;
+	private static volatile boolean _bRunThread;
 	private static boolean _bInThread = false;
 	private static boolean _bAppInited = false;
 	private static boolean _bDestroyApp = false;
