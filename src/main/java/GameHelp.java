@@ -39,20 +39,20 @@ public abstract class GameHelp extends Canvas{
 	 public static int GAMERATE=80;
 	
 	/**
-	 * Ö÷·¢ÏÔÊ¾Ãæ¡£
-	 *   ¿ªÊ¼ÊáÊ±¼äÃæ¡£
-	 *   ÓÎÏ·Ö÷Ãæ¡£
-	 *   ÃÕ²¼»õ´¦
-	 *   ÑÒ²ÝÖÐ
-	 *   ÉÌÅê
-	 *   ºÖÄª»¯
+	 * 主发显示面。
+	 *   开始梳时间面。
+	 *   游戏主面。
+	 *   谜布货处
+	 *   岩草中
+	 *   商抨
+	 *   褐莫化
 	 *   
 	 *   
 	 */
-//	 ¿ªÊ¼ÊáÊ±¼äÃæ
-//	 	¶Ô»°Ãæ
-//	 	ÓÎÏ·Ö÷Ãæ
-//	 	ÈËÎïÏêÏ¸
+//	 开始梳时间面
+//	 	对话面
+//	 	游戏主面
+//	 	人物详细
 	static final int MOVEUP=0;
 	static final int MOVEDOWN=1;
 	static final int MOVELEFT=2;
@@ -121,7 +121,7 @@ public abstract class GameHelp extends Canvas{
 	int[] MUSICVOLUME={0,20,40,60,80,100};
 	boolean m_bKey=false; 
 		Wapconnect http;
-	boolean m_bRePlay = false;//×é²Ä¹ýÁË¿ÉÒÔÖØÐÂ²¥·Å
+	boolean m_bRePlay = false;//组材过了可以重新播放
 	int[] BearMotionTime = {-1, m_Sec, -1, -1, -1, m_Sec, m_Sec, 1, -1, m_Sec};
 	boolean bRunFreeImg = false;
 	int Debug_Statue=0;
@@ -146,8 +146,8 @@ public abstract class GameHelp extends Canvas{
 		boolean LightUp=true;
 		public boolean CHANGECOLOR=true;
 		long RoundTime=0;
-		String[] RankName = new String[4];	//ÌôÕ½Ãû´Î
-		int[] RankMoney = new int[4];	//ÌôÕ½Ãû´Î
+		String[] RankName = new String[4];	//挑战名次
+		int[] RankMoney = new int[4];	//挑战名次
 		String NewRankName="";
 		int KeyRankIndex=0;
 		int RankMoveShowIndex=0;
@@ -165,7 +165,7 @@ public abstract class GameHelp extends Canvas{
 		int KeyUI=0;
 		int GameUseKeyIndex=0;
 		int RankStatue=0;
-//¿ÕÊÖµÀ
+//空手道
 		boolean[] m_bBonusGet=new boolean[10];
 		boolean[] m_bBonusDirL=new boolean[10];
 		int[][][] m_BonusXY=new int[10][4][2];

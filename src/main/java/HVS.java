@@ -63,7 +63,7 @@ public class HVS {
 		Value = fVa / (MAX / 100);
 	}
 	
-	void ToRgb()	//¤§Hsv¨ìRgb
+	void ToRgb()	//之Hsv到Rgb
 	{
 		int fHue, fSa, fVa;
 		int fRed=0, fGreen=0, fBlue=0;

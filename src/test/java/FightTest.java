@@ -6,7 +6,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** 攻城、戰鬥、門派滅亡、勝利與失敗 (flow-and-jobs.md §5 job 9, 10, 20-22 與 §8). 每個測試從主選單開新遊戲. */
+/** 攻城、戰鬥、門派滅亡、勝利與失敗. 每個測試從主選單開新遊戲. */
 public class FightTest extends GameHost {
 	static character[] ch;
 	static city[] city;
