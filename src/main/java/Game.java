@@ -189,7 +189,7 @@ public class Game extends GameHelp
 		m_bShowError = false;
 		b_SaveOk     = false;
 		menukey = true;
-		setSound(0,true); 
+		setSound(SOUND_TITLE,true); 
 		m_MenuVector = null;
 		
 		if(m_MenuVector == null)
@@ -228,7 +228,7 @@ public class Game extends GameHelp
 		GamePassword(iKeyCode);	
 		
 		// key 8 or down
-		if(iKeyCode == 56 || iGameAction == 6)
+		if(iKeyCode == KEY_NUM8 || iGameAction == DOWN)
 		{
 			if(m_iMainMenuCur < m_iMainMenuLineCount - 1)
 			{
@@ -246,7 +246,7 @@ public class Game extends GameHelp
 		}
 		else
 		// key 2 or up
-		if(iKeyCode == 50 || iGameAction == 1)
+		if(iKeyCode == KEY_NUM2 || iGameAction == UP)
 		{
 			if(m_iMainMenuCur > 0)
 			{
@@ -262,7 +262,7 @@ public class Game extends GameHelp
 		}
 		else
 		// key 4 or left
-		if(iKeyCode == 52 || iGameAction == 2)
+		if(iKeyCode == KEY_NUM4 || iGameAction == LEFT)
 		{
 			String item = (String)m_MenuVector.elementAt(m_iMainMenuCur);
 			{
@@ -281,7 +281,7 @@ public class Game extends GameHelp
 		}
 		else
 		// key 6 or right
-		if(iKeyCode == 54 || iGameAction == 5)
+		if(iKeyCode == KEY_NUM6 || iGameAction == RIGHT)
 		{
 			String item = (String)m_MenuVector.elementAt(m_iMainMenuCur);
 			{
@@ -293,13 +293,13 @@ public class Game extends GameHelp
 					   _sound.setEnable(true);
 					}
 				     _sound.setVolume(MUSICVOLUME[VOLUMEINDEX]);
-				    setSound(0,true); 
+				    setSound(SOUND_TITLE,true); 
 				}
 			}
 		}
 		else
 		// key 5, fire or left soft key
-		if(iKeyCode == 53 || iGameAction == 8 ||
+		if(iKeyCode == KEY_NUM5 || iGameAction == FIRE ||
 		   iKeyCode == KEYCODE_SOFTLEFT)
 
 		{
@@ -515,15 +515,15 @@ public class Game extends GameHelp
 		{
 		   initMainMenu();
 		}else
-		if(iKeyCode == 50 || iGameAction == 1)
+		if(iKeyCode == KEY_NUM2 || iGameAction == UP)
 		{
 			ScrollUp(m_HelpScroll);
 		}else
-		if(iKeyCode == 56 || iGameAction == 6)
+		if(iKeyCode == KEY_NUM8 || iGameAction == DOWN)
 		{
 			ScrollDown(m_HelpScroll);
 		}else
-		if(iKeyCode == 53 || iGameAction == 8)
+		if(iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 		{
 			    if(b_PauseMode)
 				{
@@ -644,15 +644,15 @@ public class Game extends GameHelp
 		}else
 		if(AboutCavasAccount == 0)
 		{
-			if(iKeyCode == 50 || iGameAction == 1)
+			if(iKeyCode == KEY_NUM2 || iGameAction == UP)
 			{
 				m_AboutStatue = 0;
 			}else
-			if(iKeyCode == 56 || iGameAction == 6)
+			if(iKeyCode == KEY_NUM8 || iGameAction == DOWN)
 			{
 				m_AboutStatue = 1;
 			}else
-			if(iKeyCode == 53 || iGameAction == 8)
+			if(iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 			{
 				if(this.m_AboutStatue == 0)
 					this.AboutCavasAccount = 1;
@@ -667,15 +667,15 @@ public class Game extends GameHelp
 			}
 		}else
 		{
-			if(iKeyCode == 50 || iGameAction == 1)
+			if(iKeyCode == KEY_NUM2 || iGameAction == UP)
 			{
 				ScrollUp(m_AboutScroll);
 			}else
-			if(iKeyCode == 56 || iGameAction == 6)
+			if(iKeyCode == KEY_NUM8 || iGameAction == DOWN)
 			{
 				ScrollDown(m_AboutScroll);
 			}else
-			if(iKeyCode == 53 || iGameAction == 8)
+			if(iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 			{
 				this.initMainMenu();
 			}
@@ -739,7 +739,7 @@ public class Game extends GameHelp
 			{initMainMenu();}
 		else if(iKeyCode==KEYCODE_SOFTRIGHT)
 			{initMainMenu();}
-		else if(iKeyCode==50||iGameAction ==1)
+		else if(iKeyCode==KEY_NUM2||iGameAction ==UP)
 		{			 
 			char[]cc =NewRankName.toCharArray();
 			if(cc[KeyRankIndex]+1>']'){
@@ -752,7 +752,7 @@ public class Game extends GameHelp
 			for(int i=0;i<6;i++)
 			{NewRankName +=String.valueOf(cc[i]);}
 		}
-		else if(iKeyCode==56||iGameAction ==6)
+		else if(iKeyCode==KEY_NUM8||iGameAction ==DOWN)
 		{
 			char[]cc =NewRankName.toCharArray();
 			if(cc[KeyRankIndex]-1<'A'){
@@ -765,11 +765,11 @@ public class Game extends GameHelp
 			for(int i=0;i<6;i++)
 			{NewRankName +=String.valueOf(cc[i]);}
 		}
-		else if(iKeyCode==52||iGameAction ==2)
+		else if(iKeyCode==KEY_NUM4||iGameAction ==LEFT)
 		{KeyRankIndex =KeyRankIndex-1>=0?KeyRankIndex-1:KeyRankIndex;}
-		else if(iKeyCode==54||iGameAction ==5)
+		else if(iKeyCode==KEY_NUM6||iGameAction ==RIGHT)
 		{KeyRankIndex =KeyRankIndex+1>=6?KeyRankIndex:KeyRankIndex+1;}
-		else if(iKeyCode==53||iGameAction ==8)
+		else if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 		{GamesetRank();initRank();}		
 	}
 
@@ -920,7 +920,7 @@ public class Game extends GameHelp
 		keyfraction=false;
 		message="";
 		bRunFreeImg =true;
-		m_iGameState=5;
+		m_iGameState=GAMESTATE_STAGE;
 		Score +=ScoreTemp;
 		ScoreTemp=0;
 		CommandActionDrawDesc =null;
@@ -940,7 +940,7 @@ public class Game extends GameHelp
 	public void keyStagemenu(int iKeyCode,int iGameAction)
 	{
 
-		if(iKeyCode == 52||iGameAction == 2||iKeyCode == 50||iGameAction == 1)
+		if(iKeyCode == KEY_NUM4||iGameAction == LEFT||iKeyCode == KEY_NUM2||iGameAction == UP)
 		{
 			if(m_iMainMenuCur>0)
 				m_iMainMenuCur--;
@@ -949,7 +949,7 @@ public class Game extends GameHelp
 				if(m_iMainMenuPageStartLine>0)
 					m_iMainMenuPageStartLine--;
 		}
-		else if(iKeyCode == 54||iGameAction == 5||iKeyCode == 56||iGameAction == 6)
+		else if(iKeyCode == KEY_NUM6||iGameAction == RIGHT||iKeyCode == KEY_NUM8||iGameAction == DOWN)
 		{
 			if(m_iMainMenuCur<m_iMainMenuLineCount-1)
 				m_iMainMenuCur++;
@@ -964,7 +964,7 @@ public class Game extends GameHelp
 			select_m_Stagemenu=false;
 			initMainMenu();
 		}
-		else if(iKeyCode == 53||iGameAction == 8||iKeyCode == KEYCODE_SOFTLEFT)
+		else if(iKeyCode == KEY_NUM5||iGameAction == FIRE||iKeyCode == KEYCODE_SOFTLEFT)
 		{
 
 			String item=(String)(m_MenuVector.elementAt(m_iMainMenuCur));
@@ -977,7 +977,7 @@ public class Game extends GameHelp
 
 
 			initStage();
-			m_iGameState=5;
+			m_iGameState=GAMESTATE_STAGE;
 		}
 	}
 	private void initcar()
@@ -1003,7 +1003,7 @@ public class Game extends GameHelp
 			KeyPauseMode(iKeyCode,iGameAction);
 			break;
 		case 4:
-			if((iKeyCode==53||iGameAction ==8)&&m_bShowFightResult)
+			if((iKeyCode==KEY_NUM5||iGameAction ==FIRE)&&m_bShowFightResult)
 			{
 				if(FightDefenseFaction!=-1){AIFightMode();}
 				else{
@@ -1016,7 +1016,7 @@ public class Game extends GameHelp
 			}
 			break;
 		case 6:
-			if(iKeyCode==53||iGameAction ==8){initStage();bRunFreeImg =true;}
+			if(iKeyCode==KEY_NUM5||iGameAction ==FIRE){initStage();bRunFreeImg =true;}
 			break;
 		case 35:
 			keyRankName(iKeyCode,iGameAction);
@@ -1031,19 +1031,19 @@ public class Game extends GameHelp
 				Page = 0;
 			}
 			
-			if(iKeyCode== 53||iGameAction ==8){
+			if(iKeyCode== KEY_NUM5||iGameAction ==FIRE){
 				m_bKeyArrow[4]=true;
 			 }
-			else if(iKeyCode== 52||iGameAction ==2){
+			else if(iKeyCode== KEY_NUM4||iGameAction ==LEFT){
 				m_bKeyArrow[2]=true;
 			 }
-			else if(iKeyCode== 50||iGameAction ==1){
+			else if(iKeyCode== KEY_NUM2||iGameAction ==UP){
 				m_bKeyArrow[0]=true;
 			 }
-			else if(iKeyCode== 54||iGameAction ==5){
+			else if(iKeyCode== KEY_NUM6||iGameAction ==RIGHT){
 				m_bKeyArrow[3]=true;
 			 }
-			else if(iKeyCode== 56||iGameAction ==6){
+			else if(iKeyCode== KEY_NUM8||iGameAction ==DOWN){
 				m_bKeyArrow[1]=true;
 			}
 			break;
@@ -1076,15 +1076,15 @@ public class Game extends GameHelp
 
 			if(SetUIIndex==0)
 			{
-				if(iKeyCode==54||iGameAction ==5)
+				if(iKeyCode==KEY_NUM6||iGameAction ==RIGHT)
 				{KeyUI =2;
 				if (VOLUMEINDEX+1<MUSICVOLUME.length) {
 					VOLUMEINDEX+=1;_sound.setEnable(true);
 				}
 				_sound.setVolume(MUSICVOLUME[VOLUMEINDEX]);
-				setSound(0, true);
+				setSound(SOUND_TITLE, true);
 				}
-				else if(iKeyCode==52||iGameAction ==2)
+				else if(iKeyCode==KEY_NUM4||iGameAction ==LEFT)
 				{	 
 					KeyUI =1;
 					VOLUMEINDEX -=VOLUMEINDEX-1>=0?1:0;
@@ -1095,43 +1095,43 @@ public class Game extends GameHelp
 					}
 					
 				}
-				else if(iKeyCode==50||iGameAction ==1){
+				else if(iKeyCode==KEY_NUM2||iGameAction ==UP){
 				}
-				else if(iKeyCode==56||iGameAction ==6)
+				else if(iKeyCode==KEY_NUM8||iGameAction ==DOWN)
 					SetUIIndex=1;
 				
-				else if(iKeyCode==53||iGameAction ==8)
+				else if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 						initMainMenu();
 
 			}
 			else if(SetUIIndex==1)
 			{
-				if(iKeyCode==54||iGameAction ==5)
+				if(iKeyCode==KEY_NUM6||iGameAction ==RIGHT)
 				{GameUseKeyIndex=1;	KeyUI =2;}
-				else if(iKeyCode==52||iGameAction ==2)
+				else if(iKeyCode==KEY_NUM4||iGameAction ==LEFT)
 				{GameUseKeyIndex=0;	KeyUI =1;}
-				else if(iKeyCode==50||iGameAction ==1)
+				else if(iKeyCode==KEY_NUM2||iGameAction ==UP)
 					SetUIIndex=0;
-				else if(iKeyCode==56||iGameAction ==6){
+				else if(iKeyCode==KEY_NUM8||iGameAction ==DOWN){
 				}
-				else if(iKeyCode==53||iGameAction ==8){initMainMenu();}
+				else if(iKeyCode==KEY_NUM5||iGameAction ==FIRE){initMainMenu();}
 			}
 			break;
 		case 25:
 			if(!MoveStatue)
 			{			
-				if(iKeyCode==49&&DEBUG_MODE){
+				if(iKeyCode==KEY_NUM1&&DEBUG_MODE){
 					setGameModeAllWin();
 				}
 
 
 				if(SetUIIndex==0)
 				{
-					if(iKeyCode==54||iGameAction ==5){ChooseIndex++;}
-					else if(iKeyCode==52||iGameAction ==2){ChooseIndex--;}
-					else if(iKeyCode==50||iGameAction ==1){ChooseIndex-=3;}
-					else if(iKeyCode==56||iGameAction ==6){ChooseIndex+=3;}
-					else if(iKeyCode==53||iGameAction ==8)
+					if(iKeyCode==KEY_NUM6||iGameAction ==RIGHT){ChooseIndex++;}
+					else if(iKeyCode==KEY_NUM4||iGameAction ==LEFT){ChooseIndex--;}
+					else if(iKeyCode==KEY_NUM2||iGameAction ==UP){ChooseIndex-=3;}
+					else if(iKeyCode==KEY_NUM8||iGameAction ==DOWN){ChooseIndex+=3;}
+					else if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 					{PlayerChooseRoom=ChooseIndex;
 					ChooseIndex=0;
 					SetUIIndex=1;
@@ -1141,9 +1141,9 @@ public class Game extends GameHelp
 				}
 				else if(SetUIIndex==1)
 				{
-					if(iKeyCode==56||iGameAction ==6){ChooseIndex++;}
-					else if(iKeyCode==50||iGameAction ==1){ChooseIndex--;}
-					else if(iKeyCode==53||iGameAction ==8)
+					if(iKeyCode==KEY_NUM8||iGameAction ==DOWN){ChooseIndex++;}
+					else if(iKeyCode==KEY_NUM2||iGameAction ==UP){ChooseIndex--;}
+					else if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 					{
 						PlayerChooseCommand =ChooseIndex;ActionIndex =BuildingCommand[PlayerChooseRoom][ChooseIndex];
 						if(BuildingCommandTurnOn[PlayerChooseRoom][PlayerChooseCommand])
@@ -1162,10 +1162,10 @@ public class Game extends GameHelp
 								delayTime[0]=System.currentTimeMillis();
 								GameRunStage =21;
 								if(ActionIndex ==2){
-									setSound(4, true);
+									setSound(SOUND_MOVE, true);
 								}
 								else if(ActionIndex ==1){
-									setSound(5, true);
+									setSound(SOUND_FIGHT, true);
 								}
 
 							}
@@ -1179,11 +1179,11 @@ public class Game extends GameHelp
 			break;
 		case 22://選擇場景選單
 			
-			if(iKeyCode==54||iGameAction ==5)
+			if(iKeyCode==KEY_NUM6||iGameAction ==RIGHT)
 			{ChooseIndex=ChooseNextIndex;ChooseNextIndex=ChooseIndex+1;ChangeChooseGame(4);}
-			else if(iKeyCode==52||iGameAction ==2)
+			else if(iKeyCode==KEY_NUM4||iGameAction ==LEFT)
 			{ChooseIndex=ChooseNextIndex;ChooseNextIndex=ChooseIndex-1;ChangeChooseGame(3);}
-			else if(iKeyCode==53||iGameAction==8)
+			else if(iKeyCode==KEY_NUM5||iGameAction==FIRE)
 			{
 				ChooseIndex=ChooseNextIndex;
 				m_PlayerFaction =ChooseIndex;
@@ -1197,7 +1197,7 @@ public class Game extends GameHelp
 
 			break;
 		case 29:
-			if(iKeyCode==53||iGameAction ==8)
+			if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 			{
 				int FactionAccount=0;
 				for(int i=0;i<5;i++)
@@ -1222,7 +1222,7 @@ public class Game extends GameHelp
 		case 20:
 			
 		 
-			if(iKeyCode==53||iGameAction ==8)
+			if(iKeyCode==KEY_NUM5||iGameAction ==FIRE)
 			{
 			}
 			 
@@ -1487,7 +1487,7 @@ public class Game extends GameHelp
 			JPA.DrawFrame(g, null, 0, 0, 15, 0, 1);
 			if (System.currentTimeMillis() - delayTime[0] > 3000) {
 				if (ActionIndex == 1) {
-					setSound(5, false);
+					setSound(SOUND_FIGHT, false);
 
 					ChooseIndex = 0;
 					GameRunStage = 26;
@@ -1495,7 +1495,7 @@ public class Game extends GameHelp
 					FightAttactCity = FactionLeaderIN[FactionActionNowIndex];
 					FightKey_Right();
 				} else if (ActionIndex == 2) {
-					setSound(4, false);
+					setSound(SOUND_MOVE, false);
 					ChooseIndex = 0;
 					MoveKey_Right();
 					GameRunStage = 28;
@@ -2146,7 +2146,7 @@ public class Game extends GameHelp
 	
 	public void initAction() {
 		//init game variable
-		m_iGameState = 0;		
+		m_iGameState = GAMESTATE_INIT;		
 		
 		if(_titleImg == null){
 			_titleImg = GameUtil.loadImage("/png/title.png");
@@ -2224,7 +2224,7 @@ public class Game extends GameHelp
 		SetClipDefault();
  		delayTime[7] = 0;
 
- 		m_iGameState = 4;
+ 		m_iGameState = GAMESTATE_ASKSOUND;
 	}
 
 	public void callAction() {
@@ -2232,7 +2232,7 @@ public class Game extends GameHelp
 	}
 
 	public void hangupAction() {
-		if(m_iGameState == 5){
+		if(m_iGameState == GAMESTATE_STAGE){
 			keyStage(KEYCODE_SOFTLEFT,0);
 		}
 	}
@@ -2243,31 +2243,31 @@ public class Game extends GameHelp
 			freeAllMEM();
 			bRunFreeImg = false;
 		}
-		if(m_iGameState == 1){
+		if(m_iGameState == GAMESTATE_MAINMENU){
 			actionMainMenu();
 			if(menukey)	menukey = false;
 		}
-		else if(m_iGameState == 5) {
+		else if(m_iGameState == GAMESTATE_STAGE) {
 			actionStage();
 		}
-		else if(m_iGameState == 2){
+		else if(m_iGameState == GAMESTATE_HELP){
 			actionHelp();
 		}
-		else if(m_iGameState == 3){
+		else if(m_iGameState == GAMESTATE_ABOUT){
 			actionAbout();
 		}
-		else if(m_iGameState == 6){
+		else if(m_iGameState == GAMESTATE_RANK){
 			actionRank();
 			flushGraphics();
 		}
-		else if(m_iGameState == 8){
+		else if(m_iGameState == GAMESTATE_STAGESELECT){
 			actionStageSelect();
 			flushGraphics();
 		}
-		else if(m_iGameState == 13){
+		else if(m_iGameState == GAMESTATE_GameStop){
 			flushGraphics();
 		}				
-		else if(m_iGameState == 9){			
+		else if(m_iGameState == GAMESTATE_OBJECTINTRO){			
 			actionIntro();
 		}		
 		else {
@@ -2306,42 +2306,42 @@ public class Game extends GameHelp
 		try{
 			g.setFont (_font);
 			if (_font == null) _font = g.getFont ();
-			if(m_iGameState == 0){
+			if(m_iGameState == GAMESTATE_INIT){
 				paintTitle(g);
 			}
-			else if(m_iGameState == 1){	
+			else if(m_iGameState == GAMESTATE_MAINMENU){	
 				JPA.DrawFrame(g, null, 0, 0, 17, 0, 0);
 				paintMainMenu(g);				
 			}
-			else if(m_iGameState == 4){
+			else if(m_iGameState == GAMESTATE_ASKSOUND){
 				paintAskSound(g);
 			}
-			else if(m_iGameState == 5){
+			else if(m_iGameState == GAMESTATE_STAGE){
 				paintStage(g);
 				JPA.DrawFrame(g, null, 0, 0, 17, 0, 0);
 			}
-			else if(m_iGameState == 2){
+			else if(m_iGameState == GAMESTATE_HELP){
 				JPA.DrawFrame(g, null, 0, 0, 12, 0, 0);
 				JPA.DrawFrame(g, null, 0, 0, 12, 0, 2);				
 				PaintScrollA( g, JPA.m_TextString[1], m_HelpScroll, false);
 			}
-			else if(m_iGameState == 3){
+			else if(m_iGameState == GAMESTATE_ABOUT){
 				JPA.DrawFrame(g, null, 0, 0, 12, 0, 0);	
 				JPA.DrawFrame(g, null, 0, 0, 12, 0, 1);	
 				if(AboutCavasAccount == 0)	paintAbout1(g);
 				else if(AboutCavasAccount == 1)	paintAbout2(g);
 			
 			}
-			else if(m_iGameState == 7){
+			else if(m_iGameState == GAMESTATE_SHOWPIC1){
 				paintshowpic1(g);
 			}			
-			else if(m_iGameState == 14){//顯示關卡選單
+			else if(m_iGameState == GAMESTATE_Gamemenu){//顯示關卡選單
 				paintMainMenu(g);
 			}
-			else if(m_iGameState == 9){
+			else if(m_iGameState == GAMESTATE_OBJECTINTRO){
 				paintIntro(g);
 			}
-			else if(m_iGameState == 13){				
+			else if(m_iGameState == GAMESTATE_GameStop){				
 				JPA.DrawString(g,"遊戲條件",(FRAME_WIDTH - 4 * FontWidth)/2,FRAME_HEIGHT/2 - _font.getHeight(), 32, 1, 0xffffff, 0xff, (byte)20);
 			}
 			if ( m_bLoading ) {
@@ -2369,7 +2369,7 @@ public class Game extends GameHelp
 		}catch(Exception e){
 		}
 		//音效
-		if(m_iGameState == 4){
+		if(m_iGameState == GAMESTATE_ASKSOUND){
 			if(iKeyCode == Canvas.KEY_NUM5 || iGameAction == Canvas.FIRE){
 				if(SOUND_ON){
 					_sound.setEnable(true);
@@ -2399,26 +2399,26 @@ public class Game extends GameHelp
 		}
 		
 		//各選單功能
-		if (m_iGameState == 1) {
+		if (m_iGameState == GAMESTATE_MAINMENU) {
 			if((!menukey && !m_bKeyLock))
 				keyMainMenu(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 7) {
+		else if (m_iGameState == GAMESTATE_SHOWPIC1) {
 			keyShowPic1(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 5) {
+		else if (m_iGameState == GAMESTATE_STAGE) {
 			keyStage(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 3) {
+		else if (m_iGameState == GAMESTATE_ABOUT) {
 			keyAbout(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 2) {
+		else if (m_iGameState == GAMESTATE_HELP) {
 			keyHelp(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 14) {//顯示關卡選單
+		else if (m_iGameState == GAMESTATE_Gamemenu) {//顯示關卡選單
 			keyStagemenu(iKeyCode,iGameAction);
 		}
-		else if (m_iGameState == 9) {
+		else if (m_iGameState == GAMESTATE_OBJECTINTRO) {
 			keyIntro(iKeyCode,iGameAction);
 		}				
 	}
@@ -2449,30 +2449,30 @@ public class Game extends GameHelp
 		g.setClip(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
 		g.setColor(0xffffff);
 		g.setColor(0x000000);
-		int iDrawY = scroll[7];
-		for(int iMaxWalk = 0 ; iMaxWalk < scroll[10] && (iMaxWalk + scroll[11]) < text.length ; iMaxWalk++){
-			if(bPaintCur && iMaxWalk + scroll[11] == scroll[0]){
+		int iDrawY = scroll[SCROLL_DRAWY];
+		for(int iMaxWalk = 0 ; iMaxWalk < scroll[SCROLL_PAGELINE] && (iMaxWalk + scroll[SCROLL_PAGESTARTLINE]) < text.length ; iMaxWalk++){
+			if(bPaintCur && iMaxWalk + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
 				g.setColor(128, 128, 128);
 				g.fillRect(0, iDrawY, FRAME_WIDTH, _font.getHeight());
 				g.setColor(0x000000);
 			}
-			JPA.DrawString(g, text[iMaxWalk + scroll[11]], scroll[6], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
-			iDrawY += scroll[5];
+			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], scroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
+			iDrawY += scroll[SCROLL_LINEHEIGHT];
 		}
 	}
 	
 	public void PaintScrollA(Graphics g, String [] text, int [] scroll, boolean bPaintCur){
 		g.setColor(0xff5000);
 		int iDrawY = (int)_determined.Gamestory[2];
-		for(int iMaxWalk = 0 ; iMaxWalk < scroll[10] && (iMaxWalk + scroll[11]) < text.length ; iMaxWalk++){
-			if(bPaintCur && iMaxWalk + scroll[11] == scroll[0]){
+		for(int iMaxWalk = 0 ; iMaxWalk < scroll[SCROLL_PAGELINE] && (iMaxWalk + scroll[SCROLL_PAGESTARTLINE]) < text.length ; iMaxWalk++){
+			if(bPaintCur && iMaxWalk + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
 				g.setColor(128, 128, 128);
 				g.fillRect(0, iDrawY, FRAME_WIDTH, _font.getHeight());
 				g.setColor(0x000000);
 			}
 			g.setClip(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
-			JPA.DrawString(g, text[iMaxWalk + scroll[11]], (int)_determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
-			iDrawY += scroll[5];
+			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], (int)_determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
+			iDrawY += scroll[SCROLL_LINEHEIGHT];
 			if(iDrawY > _determined.Gamestory[2] + _determined.Gamestory[4])
 				break;			
 		}
@@ -2533,7 +2533,7 @@ public class Game extends GameHelp
 			DEBUG_MODE = !DEBUG_MODE;
 		}
 		else if(passwordkey.indexOf(code1479)!=-1){
-			_sound.play(4);
+			_sound.play(SOUND_MOVE);
 			CODINGDEBUG_MODE = true;
 			delayMax[0] = 500;
 		}
@@ -2877,21 +2877,19 @@ public class Game extends GameHelp
         int Line = DrawH / Ft.getHeight();
         int TextH = Line * Ft.getHeight();
 
-        // 0 unused, 1 min scroll, 2 max scroll, 3 text width, 4 text height, 5 line height,
-        // 6 x offset, 7 y offset, 8 line count, 9 page count, 10 lines per page, 11 current scroll
-        int[] Tmp = new int[12];
-        Tmp[0] = 0;
-        Tmp[11] = 0;
-        Tmp[1] = 0;
-        Tmp[2] = H - Line;
-        Tmp[8] = H;
-        Tmp[3] = W;
-        Tmp[4] = TextH;
-        Tmp[6] = (DrawW - W) / 2;
-        Tmp[7] = (DrawH - TextH) / 2;
-        Tmp[9] = (H - 1) / Line + 1;
-        Tmp[10] = Line;
-        Tmp[5] = Ft.getHeight();
+        int[] Tmp = new int[SCROLL_SIZE];
+        Tmp[SCROLL_VALUE] = 0;
+        Tmp[SCROLL_PAGESTARTLINE] = 0;
+        Tmp[SCROLL_MINVALUE] = 0;
+        Tmp[SCROLL_MAXVALUE] = H - Line;
+        Tmp[SCROLL_LINECOUNT] = H;
+        Tmp[SCROLL_TEXTWIDTH] = W;
+        Tmp[SCROLL_TEXTHEIGHT] = TextH;
+        Tmp[SCROLL_DRAWX] = (DrawW - W) / 2;
+        Tmp[SCROLL_DRAWY] = (DrawH - TextH) / 2;
+        Tmp[SCROLL_PAGECOUNT] = (H - 1) / Line + 1;
+        Tmp[SCROLL_PAGELINE] = Line;
+        Tmp[SCROLL_LINEHEIGHT] = Ft.getHeight();
 
         return Tmp;
     }
@@ -2901,14 +2899,14 @@ public class Game extends GameHelp
     }
 
     public void ScrollUp(int[] Scroll) {
-        if (Scroll[11] > Scroll[1]) {
-            Scroll[11]--;
+        if (Scroll[SCROLL_PAGESTARTLINE] > Scroll[SCROLL_MINVALUE]) {
+            Scroll[SCROLL_PAGESTARTLINE]--;
         }
     }
 
     public void ScrollDown(int[] Scroll) {
-        if (Scroll[11] < Scroll[2]) {
-            Scroll[11]++;
+        if (Scroll[SCROLL_PAGESTARTLINE] < Scroll[SCROLL_MAXVALUE]) {
+            Scroll[SCROLL_PAGESTARTLINE]++;
         }
     }
 
@@ -3049,7 +3047,7 @@ public class Game extends GameHelp
         int iDrawY = FRAME_HEIGHT;
         iDrawY += tale_y;
         for (int j = 0; j < text.length; j++) {
-            JPA.DrawString(g, text[j], m_HelpScroll[6], iDrawY, 32, 1, 0xffffff, 255, 20);
+            JPA.DrawString(g, text[j], m_HelpScroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 255, 20);
             iDrawY += LINE_W * _font.getHeight();
             if (iDrawY > FRAME_HEIGHT) {
                 break;
@@ -3085,7 +3083,7 @@ public class Game extends GameHelp
         GameRunStage = 16;
         bRunFreeImg = true;
 
-        setSound(3, true);
+        setSound(SOUND_END, true);
 
         initFrameMove(0, FRAME_HEIGHT);
         for (int i = 0; i < 7; i++) {
@@ -3185,7 +3183,7 @@ int worddelay;
 public void initIntro()   {
 	setLeftCommand(new String("選單"));
 	setRightCommand(null);
-	m_iGameState =9;
+	m_iGameState =GAMESTATE_OBJECTINTRO;
 	m_IntroIndex=0;
 	IntroTalk(JPA.m_TextString[8][m_IntroIndex]);
 }
@@ -3776,7 +3774,7 @@ int f[]=new int[3];
 
 	public void initChooseRole()
 	{
-		m_iGameState = 5;
+		m_iGameState = GAMESTATE_STAGE;
 		GameRunStage = 22;
 		ChooseIndex = 0;
 		ChooseNextIndex = 0;
@@ -3833,12 +3831,12 @@ int f[]=new int[3];
 		{
 			if (BackSound == 0)
 			{
-				setSound(1, true);
+				setSound(SOUND_TITLE1, true);
 				BackSound = 1;
 			}
 			else
 			{
-				setSound(0, true);
+				setSound(SOUND_TITLE, true);
 				BackSound = 0;
 			}
 		}
@@ -4151,15 +4149,15 @@ int f[]=new int[3];
 				ChooseIndex = PlayerChooseCommand;
 			}
 		}
-		else if (iKeyCode != 54 && iGameAction != 5)
+		else if (iKeyCode != KEY_NUM6 && iGameAction != RIGHT)
 		{
-			if (iKeyCode != 52 && iGameAction != 2)
+			if (iKeyCode != KEY_NUM4 && iGameAction != LEFT)
 			{
-				if (iKeyCode != 50 && iGameAction != 1)
+				if (iKeyCode != KEY_NUM2 && iGameAction != UP)
 				{
-					if (iKeyCode != 56 && iGameAction != 6)
+					if (iKeyCode != KEY_NUM8 && iGameAction != DOWN)
 					{
-						if (iKeyCode == 53 || iGameAction == 8)
+						if (iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 						{
 							InitFactionMoving();
 						}
@@ -4195,15 +4193,15 @@ int f[]=new int[3];
 				GameRunStage = 25;
 			}
 		}
-		else if (iKeyCode != 54 && iGameAction != 5)
+		else if (iKeyCode != KEY_NUM6 && iGameAction != RIGHT)
 		{
-			if (iKeyCode != 52 && iGameAction != 2)
+			if (iKeyCode != KEY_NUM4 && iGameAction != LEFT)
 			{
-				if (iKeyCode != 50 && iGameAction != 1)
+				if (iKeyCode != KEY_NUM2 && iGameAction != UP)
 				{
-					if (iKeyCode != 56 && iGameAction != 6)
+					if (iKeyCode != KEY_NUM8 && iGameAction != DOWN)
 					{
-						if (iKeyCode == 53 || iGameAction == 8)
+						if (iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 						{
 							GameRunStage = 4;
 							m_bShowFightResult = false;
@@ -4270,37 +4268,37 @@ int f[]=new int[3];
 			return;
 		}
 
-		if (iKeyCode == 49 && DEBUG_MODE)
+		if (iKeyCode == KEY_NUM1 && DEBUG_MODE)
 		{
 			_character[FightDefenseFaction].Blood = 10;
 			_city[FightDefenseCity].Desciple = 10;
 		}
 
-		if (iKeyCode == 51 && DEBUG_MODE)
+		if (iKeyCode == KEY_NUM3 && DEBUG_MODE)
 		{
 			_character[FightAttactFaction].Blood = 200;
 			_city[FightAttactCity].Desciple = 200;
 		}
 
 		// 左右鍵不改變選項
-		if (iKeyCode == 54
-		|| iGameAction == 5
-		|| iKeyCode == 52
-		|| iGameAction == 2)
+		if (iKeyCode == KEY_NUM6
+		|| iGameAction == RIGHT
+		|| iKeyCode == KEY_NUM4
+		|| iGameAction == LEFT)
 		{
 		}
-		else if (iKeyCode == 50
-		|| iGameAction == 1)
+		else if (iKeyCode == KEY_NUM2
+		|| iGameAction == UP)
 		{
 			ChooseIndex = 0;
 		}
-		else if (iKeyCode == 56
-		|| iGameAction == 6)
+		else if (iKeyCode == KEY_NUM8
+		|| iGameAction == DOWN)
 		{
 			ChooseIndex = 1;
 		}
-		else if (iKeyCode == 53
-		|| iGameAction == 8)
+		else if (iKeyCode == KEY_NUM5
+		|| iGameAction == FIRE)
 		{
 			GameFightPressFire();
 		}
@@ -4312,7 +4310,7 @@ int f[]=new int[3];
 
 		GamePassword(iKeyCode);
 
-		if (iKeyCode == 54 || iGameAction == 5)
+		if (iKeyCode == KEY_NUM6 || iGameAction == RIGHT)
 		{
 			if (PauseMenuIndex == 3)
 			{
@@ -4322,10 +4320,10 @@ int f[]=new int[3];
 					_sound.setEnable(true);
 				}
 				_sound.setVolume(MUSICVOLUME[VOLUMEINDEX]);
-				setSound(0, true);
+				setSound(SOUND_TITLE, true);
 			}
 		}
-		else if (iKeyCode == 52 || iGameAction == 2)
+		else if (iKeyCode == KEY_NUM4 || iGameAction == LEFT)
 		{
 			if (PauseMenuIndex == 3)
 			{
@@ -4345,15 +4343,15 @@ int f[]=new int[3];
 				}
 			}
 		}
-		else if (iKeyCode == 50 || iGameAction == 1)
+		else if (iKeyCode == KEY_NUM2 || iGameAction == UP)
 		{
 			PauseMenuIndex--;
 		}
-		else if( iKeyCode == 56 || iGameAction == 6)
+		else if( iKeyCode == KEY_NUM8 || iGameAction == DOWN)
 		{
 			PauseMenuIndex++;
 		}
-		else if (iKeyCode == 53 || iGameAction == 8)
+		else if (iKeyCode == KEY_NUM5 || iGameAction == FIRE)
 		{
 			switch (PauseMenuIndex)
 			{
@@ -4395,7 +4393,7 @@ int f[]=new int[3];
 		{
 			if (DEBUG_MODE)
 			{
-				if (iKeyCode == 48)
+				if (iKeyCode == KEY_NUM0)
 				{
 					AI_MODE = !AI_MODE;
 				}
@@ -4609,7 +4607,7 @@ int f[]=new int[3];
 		{
 			m_bShowFightResult = true;
 
-			setSound(6, false);
+			setSound(SOUND_FIGHTEND, false);
 
 			FightWinner = FightAttactFaction;
 
@@ -4686,7 +4684,7 @@ int f[]=new int[3];
 			if (FactionActionNowIndex == m_PlayerFaction || _city[FightDefenseCity].BelongTo == m_PlayerFaction)
 			{
 				GameRunStage = 27;
-				setSound(2, true);
+				setSound(SOUND_START, true);
 				bRunFreeImg = true;
 			}
 			else initAIFightAI();
@@ -5090,7 +5088,7 @@ int f[]=new int[3];
     if (_character[FightDefenseFaction].Blood < 50) _character[FightDefenseFaction].Blood = 50;
     if (_character[FightAttactFaction].Blood < 50) _character[FightAttactFaction].Blood = 50;
     m_bShowFightResult = true;
-    setSound(6, false);
+    setSound(SOUND_FIGHTEND, false);
   }
 
   public boolean FightKey_Left() {
@@ -5984,7 +5982,7 @@ int f[]=new int[3];
 						_character[FightDefenseFaction].b_Live = false;
 						FactionOutIndex = FightDefenseFaction;
 						GameRunStage = 29;
-						setSound(7,true);
+						setSound(SOUND_LOSE,true);
 						bRunFreeImg = true;
 						
 					}
@@ -6058,14 +6056,14 @@ int f[]=new int[3];
 					b_FightOK = true;
 					initFightEnd(FightDefenseFaction,FightAttactFaction);
 					m_bShowFightResult = true;
-					setSound(6,false);
+					setSound(SOUND_FIGHTEND,false);
 				}
 			}//end 防方存活
 			else{//防方死絕
 				initFightEnd(FightAttactFaction,FightDefenseFaction);
 				b_FightOK = true;
 				m_bShowFightResult = true;
-				setSound(6,false);
+				setSound(SOUND_FIGHTEND,false);
 			}
 		}//end while BA Animtion
 	}	//end battle
