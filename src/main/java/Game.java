@@ -2342,7 +2342,7 @@ public class Game extends GameHelp
 				paintIntro(g);
 			}
 			else if(m_iGameState == GAMESTATE_GameStop){				
-				JPA.DrawString(g,"遊戲條件",(FRAME_WIDTH - 4 * FontWidth)/2,FRAME_HEIGHT/2 - _font.getHeight(), 32, 1, 0xffffff, 0xff, (byte)20);
+				JPA.DrawString(g,"遊戲條件",(FRAME_WIDTH - 4 * FontWidth)/2,FRAME_HEIGHT/2 - _font.getHeight(), 32, 1, 0xffffff, 0xff, 20);
 			}
 			if ( m_bLoading ) {
 				g.setColor (0, 0, 0);
@@ -2456,14 +2456,14 @@ public class Game extends GameHelp
 				g.fillRect(0, iDrawY, FRAME_WIDTH, _font.getHeight());
 				g.setColor(0x000000);
 			}
-			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], scroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
+			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], scroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 0xff, 20);
 			iDrawY += scroll[SCROLL_LINEHEIGHT];
 		}
 	}
 	
 	public void PaintScrollA(Graphics g, String [] text, int [] scroll, boolean bPaintCur){
 		g.setColor(0xff5000);
-		int iDrawY = (int)_determined.Gamestory[2];
+		int iDrawY = _determined.Gamestory[2];
 		for(int iMaxWalk = 0 ; iMaxWalk < scroll[SCROLL_PAGELINE] && (iMaxWalk + scroll[SCROLL_PAGESTARTLINE]) < text.length ; iMaxWalk++){
 			if(bPaintCur && iMaxWalk + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
 				g.setColor(128, 128, 128);
@@ -2471,7 +2471,7 @@ public class Game extends GameHelp
 				g.setColor(0x000000);
 			}
 			g.setClip(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
-			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], (int)_determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, (byte)20);
+			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], _determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, 20);
 			iDrawY += scroll[SCROLL_LINEHEIGHT];
 			if(iDrawY > _determined.Gamestory[2] + _determined.Gamestory[4])
 				break;			
@@ -4138,7 +4138,7 @@ int f[]=new int[3];
 
 	public void KeyMoveMap(int iKeyCode, int iGameAction)
 	{
-		if (iKeyCode == ((Canvas) this).KEYCODE_SOFTRIGHT)
+		if (iKeyCode == KEYCODE_SOFTRIGHT)
 		{
 			if (GameRunStage != 3)
 			{
@@ -4185,7 +4185,7 @@ int f[]=new int[3];
 
 	public void KeyFightMap(int iKeyCode, int iGameAction)
 	{
-		if (iKeyCode == ((Canvas) this).KEYCODE_SOFTRIGHT)
+		if (iKeyCode == KEYCODE_SOFTRIGHT)
 		{
 			if (GameRunStage != 3)
 			{

@@ -21,9 +21,9 @@ public class HVS {
 		int fRc, fGc, fBc;
 		int fHue = Hue, fSa, fVa, fRed, fGreen, fBlue;
 		int fMx, fMn;
-		fRed = (int)Red * MAX / 255;
-		fGreen = (int)Green * MAX / 255;
-		fBlue = (int)Blue * MAX / 255;
+		fRed = Red * MAX / 255;
+		fGreen = Green * MAX / 255;
+		fBlue = Blue * MAX / 255;
 		fMx = fRed;
 		if (fGreen > fMx) fMx = fGreen;
 		if (fBlue > fMx) fMx = fBlue;
@@ -55,7 +55,7 @@ public class HVS {
 				fHue = 2 * MAX + fRc - fBc;
 			else if (fMx == fBlue)
 				fHue = 4 * MAX + fGc - fRc;
-			fHue = (int)(fHue / (MAX / 10)) * 6;
+			fHue = (fHue / (MAX / 10)) * 6;
 			if (fHue < 0) fHue += 360;
 		}
 		Hue = fHue;
@@ -101,9 +101,9 @@ public class HVS {
 				case(5): fRed= fVa; fGreen= fP; fBlue= fQ; break; 
 			} 
 		}
-		Red = ((25599)*(int)fRed / (int)MAX )/100 ;
-		Green = ((25599)*(int)fGreen / (int)MAX )/100;
-		Blue = ((25599)*(int)fBlue / (int)MAX )/100;
+		Red = ((25599)*fRed / MAX )/100 ;
+		Green = ((25599)*fGreen / MAX )/100;
+		Blue = ((25599)*fBlue / MAX )/100;
 	}
 	
 }

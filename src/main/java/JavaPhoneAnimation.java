@@ -574,41 +574,41 @@ public class JavaPhoneAnimation {
 			g.setClip(SCREEN_LEFT, SCREEN_TOP, SCREEN_WIDTH, SCREEN_HEIGHT);
 				
 		if (Layer[0] == 0x0001) {
-			int iImage = (int)Layer[1];
-			int iDrawX = (int)Layer[2];
-			int iDrawY = (int)Layer[3];
-			int iClipX = (int)Layer[4];
-			int iClipY = (int)Layer[5];
-			int iClipW = (int)Layer[6];
-			int iClipH = (int)Layer[7];
+			int iImage = Layer[1];
+			int iDrawX = Layer[2];
+			int iDrawY = Layer[3];
+			int iClipX = Layer[4];
+			int iClipY = Layer[5];
+			int iClipW = Layer[6];
+			int iClipH = Layer[7];
 
 			DrawClipImage(g, iX+iDrawX, iY+iDrawY, iImage, iClipX, iClipY, iClipW, iClipH);
 		} else if (Layer[0] == 0x0002) {
-			int iImage = (int)Layer[1];
-			int iDrawX = (int)Layer[2];
-			int iDrawY = (int)Layer[3];
-			int iClipX = (int)Layer[4];
-			int iClipY = (int)Layer[5];
-			int iClipW = (int)Layer[6];
-			int iClipH = (int)Layer[7];
-			int iXCount = (int)Layer[8];
-			int iYCount = (int)Layer[9];
+			int iImage = Layer[1];
+			int iDrawX = Layer[2];
+			int iDrawY = Layer[3];
+			int iClipX = Layer[4];
+			int iClipY = Layer[5];
+			int iClipW = Layer[6];
+			int iClipH = Layer[7];
+			int iXCount = Layer[8];
+			int iYCount = Layer[9];
 
 			DrawBrickImage(g, iX+iDrawX, iY+iDrawY, iImage, iClipX, iClipY, iClipW, iClipH, iXCount, iYCount);
 		} else if (Layer[0] == 0x0004) {
-			int iTextIndex = (int)Layer[1];
-			int iDrawX = (int)Layer[2];
-			int iDrawY = (int)Layer[3];
+			int iTextIndex = Layer[1];
+			int iDrawX = Layer[2];
+			int iDrawY = Layer[3];
 
-			int iStartRow = (int)Layer[4];
-			int iRowCount = (int)Layer[5];
+			int iStartRow = Layer[4];
+			int iRowCount = Layer[5];
 
-			int iDrawMode = (int)Layer[6];
-			int iDrawCount = (int)Layer[7];
+			int iDrawMode = Layer[6];
+			int iDrawCount = Layer[7];
 
-			int i2Color1 = (int)Layer[8];
-			int i2Color2 = (int)Layer[9];
-			int i2Color3 = (int)Layer[10];
+			int i2Color1 = Layer[8];
+			int i2Color2 = Layer[9];
+			int i2Color3 = Layer[10];
 			int iColor1 = (i2Color1<<8)+(i2Color3&0xff);
 			int iColor2 = (i2Color2<<8)+((i2Color3&0xff00)>>8);
 
@@ -617,104 +617,104 @@ public class JavaPhoneAnimation {
 			}
 			DrawText(g, m_TextString[iTextIndex], iX+iDrawX, iY+iDrawY, iStartRow, iRowCount, iDrawMode, iDrawCount, iColor1, iColor2, Graphics.LEFT|Graphics.TOP);
 		} else if (Layer[0] == 0x0010) {
-			int iDrawX = (int)Layer[1];
-			int iDrawY = (int)Layer[2];
-			int iValue1 = (int)(Layer[3]&0xff);
-			int iValue2 = (int)((Layer[3]>>8)&0xff);
+			int iDrawX = Layer[1];
+			int iDrawY = Layer[2];
+			int iValue1 = Layer[3]&0xff;
+			int iValue2 = (Layer[3]>>8)&0xff;
 			m_GameMidlet.DrawAxisPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0011) {
-			int iDrawX = (int)Layer[1];
-			int iDrawY = (int)Layer[2];
-			int iDrawW = (int)Layer[3];
-			int iDrawH = (int)Layer[4];
-			int iValue1 = (int)(Layer[5]&0xff);
-			int iValue2 = (int)((Layer[5]>>8)&0xff);
+			int iDrawX = Layer[1];
+			int iDrawY = Layer[2];
+			int iDrawW = Layer[3];
+			int iDrawH = Layer[4];
+			int iValue1 = Layer[5]&0xff;
+			int iValue2 = (Layer[5]>>8)&0xff;
 			m_GameMidlet.DrawRectPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iDrawW, iDrawH, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0012) {
-			int iDrawY = (int)Layer[1];
-			int iValue1 = (int)(Layer[2]&0xff);
-			int iValue2 = (int)((Layer[2]>>8)&0xff);
+			int iDrawY = Layer[1];
+			int iValue1 = Layer[2]&0xff;
+			int iValue2 = (Layer[2]>>8)&0xff;
 			m_GameMidlet.DrawHorizon(g, DrawDesc, iX, iY, iDrawY, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0013) {
-			int iDrawX = (int)Layer[1];
-			int iValue1 = (int)(Layer[2]&0xff);
-			int iValue2 = (int)((Layer[2]>>8)&0xff);
+			int iDrawX = Layer[1];
+			int iValue1 = Layer[2]&0xff;
+			int iValue2 = (Layer[2]>>8)&0xff;
 			m_GameMidlet.DrawVertical(g, DrawDesc, iX, iY, iDrawX, iValue1, iValue2);			
 		} else if (g != null) {
 			if (Layer[0] == 0x0006) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
 				int iColor = (Layer[5]<<8)+Layer[6];
 				
 				DrawFillRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColor);
 			} else if ( Layer[0] == 0x0007 ) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
-				int iColorR = (int)(Layer[5]&0xff);
-				int iColorG = (int)(Layer[6]&0xff);
-				int iColorB = (int)(Layer[7]&0xff);
-				int iIncR = (int)((byte)((Layer[5]>>8)&0xff));
-				int iIncG = (int)((byte)((Layer[6]>>8)&0xff));
-				int iIncB = (int)((byte)((Layer[7]>>8)&0xff));
-				int iIncH = (int)Layer[8];			
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
+				int iColorR = Layer[5]&0xff;
+				int iColorG = Layer[6]&0xff;
+				int iColorB = Layer[7]&0xff;
+				int iIncR = (byte)((Layer[5]>>8)&0xff);
+				int iIncG = (byte)((Layer[6]>>8)&0xff);
+				int iIncB = (byte)((Layer[7]>>8)&0xff);
+				int iIncH = Layer[8];			
 
 				DrawFillUDColorRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColorR, iColorG, iColorB, iIncR, iIncG, iIncB, iIncH);
 			} else if (Layer[0] == 0x0008) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
-				int iColorR = (int)(Layer[5]&0xff);
-				int iColorG = (int)(Layer[6]&0xff);
-				int iColorB = (int)(Layer[7]&0xff);
-				int iIncR = (int)((byte)((Layer[5]>>8)&0xff));
-				int iIncG = (int)((byte)((Layer[6]>>8)&0xff));
-				int iIncB = (int)((byte)((Layer[7]>>8)&0xff));
-				int iIncW = (int)Layer[8];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
+				int iColorR = Layer[5]&0xff;
+				int iColorG = Layer[6]&0xff;
+				int iColorB = Layer[7]&0xff;
+				int iIncR = (byte)((Layer[5]>>8)&0xff);
+				int iIncG = (byte)((Layer[6]>>8)&0xff);
+				int iIncB = (byte)((Layer[7]>>8)&0xff);
+				int iIncW = Layer[8];
 
 				DrawFillLRColorRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColorR, iColorG, iColorB, iIncR, iIncG, iIncB, iIncW);
 			} else if (Layer[0] == 0x0009) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
 				int iColor = (Layer[5]<<8)+Layer[6];
 
 				DrawNodeRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColor);
 			} else if (Layer[0] == 0x000A) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
 				int iColor = (Layer[5]<<8)+Layer[6];
-				int iInc = (int)Layer[7];
+				int iInc = Layer[7];
 			
 				DrawHorizonRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColor, iInc);
 			} else if (Layer[0] == 0x000B) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
-				int iColorR = (int)(Layer[5]&0xff);
-				int iColorG = (int)(Layer[6]&0xff);
-				int iColorB = (int)(Layer[7]&0xff);
-				int iIncR = (int)((byte)((Layer[5]>>8)&0xff));
-				int iIncG = (int)((byte)((Layer[6]>>8)&0xff));
-				int iIncB = (int)((byte)((Layer[7]>>8)&0xff));
-				int iInc = (int)Layer[8];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
+				int iColorR = Layer[5]&0xff;
+				int iColorG = Layer[6]&0xff;
+				int iColorB = Layer[7]&0xff;
+				int iIncR = (byte)((Layer[5]>>8)&0xff);
+				int iIncG = (byte)((Layer[6]>>8)&0xff);
+				int iIncB = (byte)((Layer[7]>>8)&0xff);
+				int iInc = Layer[8];
 			
 				DrawHorizonColorRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColorR, iColorG, iColorB, iIncR, iIncG, iIncB, iInc);
 			} else if (Layer[0] == 0x000C) {
-				int iDrawX = (int)Layer[1];
-				int iDrawY = (int)Layer[2];
-				int iDrawW = (int)Layer[3];
-				int iDrawH = (int)Layer[4];
+				int iDrawX = Layer[1];
+				int iDrawY = Layer[2];
+				int iDrawW = Layer[3];
+				int iDrawH = Layer[4];
 				int iColor = (Layer[5]<<8)+Layer[6];
-				int iInc = (int)Layer[7];
+				int iInc = Layer[7];
 			
 				DrawVerticalRect(g, iX+iDrawX, iY+iDrawY, iDrawW, iDrawH, iColor, iInc);
 			}
@@ -847,17 +847,17 @@ public class JavaPhoneAnimation {
 	
 	public int GetProcValue(short[] DrawDesc)
 	{
-		return (int)m_FrameProcValue[DrawDesc[DESC_CurrentFrameIndex]-m_FrameStartIndex];
+		return m_FrameProcValue[DrawDesc[DESC_CurrentFrameIndex]-m_FrameStartIndex];
 	}
 	
 	public int GetNextProcValue(short[] DrawDesc)
 	{
-		return (int)m_FrameProcValue[DrawDesc[DESC_NextFrameIndex]-m_FrameStartIndex];
+		return m_FrameProcValue[DrawDesc[DESC_NextFrameIndex]-m_FrameStartIndex];
 	}
 	
 	public int GetNextFrameDelayCount(short[] DrawDesc)
 	{
-		return (int)m_FrameDelayCount[DrawDesc[DESC_NextFrameIndex]-m_FrameStartIndex];
+		return m_FrameDelayCount[DrawDesc[DESC_NextFrameIndex]-m_FrameStartIndex];
 	}
 	
 	public int GetMaxNode()
@@ -884,7 +884,7 @@ public class JavaPhoneAnimation {
 	
 	public int GetRealFrame(short[] DrawDesc, int iFrameIndex)
 	{
-		return (int)(iFrameIndex-m_SIndex[DrawDesc[DESC_PageIndex]]);
+		return iFrameIndex-m_SIndex[DrawDesc[DESC_PageIndex]];
 	}
 	
 	public short[] GetLayer(int iNode, int iPage, int iFrame, int iLayer)
@@ -910,7 +910,7 @@ public class JavaPhoneAnimation {
 	}
 	
 	public static int GetLoopCount(short[] DrawDesc) {
-		return (int)((DrawDesc[DESC_End]>0)?(DrawDesc[DESC_End]>>1):(-DrawDesc[DESC_End]));
+		return (DrawDesc[DESC_End]>0)?(DrawDesc[DESC_End]>>1):(-DrawDesc[DESC_End]);
 	}
 
 	static int[] crcTable = new int[256];

@@ -128,7 +128,7 @@ public class GameProperties {
                             //load them each one by one
                             while (count-- > 0) {
                                     String key = dis.readUTF();
-                                    String o = (String) (dis.readUTF());
+                                    String o = dis.readUTF();
                                     _props.put(key, o);
                             }
                             return;

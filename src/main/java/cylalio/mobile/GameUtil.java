@@ -19,7 +19,7 @@ public class GameUtil {
 		if(pos >= v.length())
 			return 0;
 		else
-			return (int)(v.charAt(v.length() - pos - 1) - '0');
+			return v.charAt(v.length() - pos - 1) - '0';
 	}
 
 	public static int getRandomInt(int bound) {
