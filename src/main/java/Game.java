@@ -190,23 +190,18 @@ public class Game extends GameHelp
 		b_SaveOk     = false;
 		menukey = true;
 		setSound(SOUND_TITLE,true); 
-		m_MenuVector = null;
-		
-		if(m_MenuVector == null)
-			m_MenuVector = new Vector();
 
 	    this.setLeftCommand(null);
 		this.setRightCommand(null);		  
 		this.m_iGameState = Game.GAMESTATE_MAINMENU;
-		m_MenuVector=null;
-		if(m_MenuVector == null)m_MenuVector = new Vector();
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_STARTGAME]));
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][21]));
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][16]));
-		m_MenuVector.addElement(new String(MakeOnOffString(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_SOUND],_sound.isEnabled())));
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_ABOUT]));
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_RANK]));
-		m_MenuVector.addElement(new String(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_EXIT]));
+		m_MenuVector = new Vector();
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_STARTGAME]);
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][21]);
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][16]);
+		m_MenuVector.addElement(MakeOnOffString(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_SOUND],_sound.isEnabled()));
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_ABOUT]);
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_RANK]);
+		m_MenuVector.addElement(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_EXIT]);
 		
 		m_iMainMenuPageLineCount = FRAME_HEIGHT/_font.getHeight();
 		m_iMainMenuLineCount  = m_MenuVector.size();
@@ -224,7 +219,6 @@ public class Game extends GameHelp
 	boolean m_bKeyLock = false;
 	public void  keyMainMenu(int iKeyCode,int iGameAction)
 	{
-		final int m_SaveStatue = 0;
 		GamePassword(iKeyCode);	
 		
 		// key 8 or down
@@ -322,7 +316,7 @@ public class Game extends GameHelp
 			else
 			if(item.equals(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_STARTGAME]))
 			{
-				this.setLeftCommand(new String("選單"));
+				this.setLeftCommand("選單");
 				setRightCommand(null);
 				initStart();
 				Score = 0;
@@ -330,7 +324,7 @@ public class Game extends GameHelp
 			else
 			if(item.equals(JPA.m_TextString[TEXTNODE_WORD][15]))
 			{
-				this.setLeftCommand(new String("選單"));
+				this.setLeftCommand("選單");
 				this.setRightCommand(null);
 				bRunFreeImg = true;
 				initTime();
@@ -355,7 +349,7 @@ public class Game extends GameHelp
 				}catch(Exception e)
 				{
 				}
-				m_MenuVector.setElementAt(new String(MakeOnOffString(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_VIBRATE],Canvas.vibrate)),m_iMainMenuCur);
+				m_MenuVector.setElementAt(MakeOnOffString(JPA.m_TextString[TEXTNODE_WORD][TEXTWORD_VIBRATE],Canvas.vibrate),m_iMainMenuCur);
 			}
 			else
 			if(item.equals(JPA.m_TextString[TEXTNODE_WORD][19]))
@@ -391,7 +385,7 @@ public class Game extends GameHelp
 				}
 				else
 				{
-				   this.setLeftCommand(new String("選單"));
+				   this.setLeftCommand("選單");
 				   setRightCommand(null);
 				   initStart();
 				   Score = 0;
@@ -409,7 +403,6 @@ public class Game extends GameHelp
 	
 	public void paintMainMenu(Graphics g)
 	{
-		int x = 0;
 		{
 			
 			g.setClip(0,0,FRAME_WIDTH,FRAME_HEIGHT+10);
@@ -422,7 +415,6 @@ public class Game extends GameHelp
 			
 		    
 		    String s = "";
-		    String ss = "";
 		    int sum = 0;
 			JPA.DrawFrame(g, null, 0,0,1,0,0);
 			s = (String)m_MenuVector.elementAt(m_iMainMenuCur);
@@ -488,7 +480,7 @@ public class Game extends GameHelp
 	
 	public void  initHelp()
 	{
-		this.setLeftCommand(new String("選單"));
+		this.setLeftCommand("選單");
 		setRightCommand(null);
 		this.m_iGameState = GAMESTATE_HELP;
 		m_HelpScroll[SCROLL_VALUE] = 0;
@@ -542,7 +534,7 @@ public class Game extends GameHelp
 	int     aboutNameXY[] = new int[2];
 	public void  initAbout()
 	{
-		this.setLeftCommand(new String("選單"));
+		this.setLeftCommand("選單");
 		setRightCommand(null);
 		this.m_iGameState = GAMESTATE_ABOUT;
 				
@@ -569,7 +561,6 @@ public class Game extends GameHelp
 	{
 		 short   a1[] = JPA.GetLayer(3, 0, 0, 3);		
 		 String sss = JPA.m_TextString[Node][Line];
-		 int value = 0;
 		 String s1 = "";
 		 char c[] = sss.toCharArray();
 		 // '%' is replaced by the money amount
@@ -588,7 +579,6 @@ public class Game extends GameHelp
 	public void initTalk(int Node,int Line,short a1[])
 	{
 		 String sss = JPA.m_TextString[Node][Line];
-		 int value = 0;
 		 String s1 = "";
 		 char c[] = sss.toCharArray();
 		 for(int i = 0;i<sss.length();i++)
@@ -606,7 +596,6 @@ public class Game extends GameHelp
 	public void initAnswer(int Node,int Line,short a1[])
 	{
 		 String sss = JPA.m_TextString[Node][Line];
-		 int value = 0;
 		 String s1 = "";
 		 char c[] = sss.toCharArray();
 		 for(int i = 0;i<sss.length();i++)
@@ -688,7 +677,7 @@ public class Game extends GameHelp
 	String m_StageText[];
 	public void  initRank()
 	{
-		this.setLeftCommand(new String("選單"));
+		this.setLeftCommand("選單");
 		setRightCommand(null);
 		this.m_iGameState = GAMESTATE_STAGE;
 		m_HelpScroll[SCROLL_VALUE] = 0;
@@ -794,7 +783,6 @@ public class Game extends GameHelp
 			break;
 		//BONUS TIME
 		case 15:
-			int sum_3=0;
 			break;
 			
 		case 17:
@@ -928,7 +916,7 @@ public class Game extends GameHelp
 	public void keyStageStop(int iKeyCode,int iGameAction)
 	{
 		if(iKeyCode==KEYCODE_SOFTRIGHT){
-			setLeftCommand(new String("選單"));
+			setLeftCommand("選單");
 			setRightCommand(null);
 			hangupstop=false;
 
@@ -1024,8 +1012,8 @@ public class Game extends GameHelp
 		case 0:
 			if(iKeyCode==KEYCODE_SOFTRIGHT)
 			{
-				setLeftCommand(new String("選單"));
-				setRightCommand(new String("繼續"));
+				setLeftCommand("選單");
+				setRightCommand("繼續");
 				bRunFreeImg =true;
 				changebg = false;
 				Page = 0;
@@ -1244,15 +1232,11 @@ public class Game extends GameHelp
 	int NowPlayerRankIndex = -1;
 
 	public void paintStage(Graphics g) {
-		int no = 0;
-		int car_2 = 0;
-		int car_1 = 0;
 		if (g != null) {
 			g.setColor(0, 0, 0);
 			g.setClip(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
 			g.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
 		}
-		int b = 0;
 		int Len = 0;
 		int i;
 		JPA.DrawFrame(g, null, 0, 0, 17, 0, 0);
@@ -1464,8 +1448,7 @@ public class Game extends GameHelp
 				JPA.DrawLayer(g, null, 0, 0, 10, 0, 2, m_PlayerFaction);
 				JPA.DrawFrame(g, null, 0, 0, 10, 0, 1);
 				for (i = 0; i <= ScoreStatue; i++) {
-					String s = "".concat(String.valueOf(String
-						.valueOf(AllWinScoreTemp[i])));
+					String s = String.valueOf(AllWinScoreTemp[i]);
 					Len = s.length();
 					PaintScore2(g, AllWinScoreTemp[i], Len,
 						_determined.AllWinXY[i][0], _determined.AllWinXY[i][1],
@@ -1593,7 +1576,6 @@ public class Game extends GameHelp
 					ChooseIndex);
 				JPA.DrawLayer(g, null, -MoveXY[0], 0, 4, 1, 2,
 					PlayerChooseRoom);
-				int IndexStatue = 0;
 				for (i = 0; i < BuildingCommand[PlayerChooseRoom].length; i++) {
 					if (CommandNeedMoney[BuildingCommand[PlayerChooseRoom][i]]) {
 						JPA.DrawLayer(g, null, -MoveXY[0], 0, 4, 1, 5, i);
@@ -2428,11 +2410,6 @@ public class Game extends GameHelp
 			m_bKeyArrow[iMaxWalk] = false;
 		}
 		KeyUI = 0;
-		int iGameAction = 0;
-		try{
-			iGameAction = getGameAction(iKeyCode);
-		}catch(Exception e){
-		}
 	}
 
 
@@ -2852,14 +2829,14 @@ public class Game extends GameHelp
                         break;
                     }
                 }
-                ary.addElement(new String(Word));
+                ary.addElement(Word);
             }
         }
         // ary copy to s
 
         String[] s = new String[ary.size()];
         for (int i = 0; i < s.length; i++) {
-            s[i] = new String((String) ary.elementAt(i));
+            s[i] = (String) ary.elementAt(i);
         }
 
         return s;
@@ -3181,7 +3158,7 @@ int worddelay;
 
 
 public void initIntro()   {
-	setLeftCommand(new String("選單"));
+	setLeftCommand("選單");
 	setRightCommand(null);
 	m_iGameState =GAMESTATE_OBJECTINTRO;
 	m_IntroIndex=0;
@@ -3633,7 +3610,6 @@ public void LoadImg() {
 
 public void initMutiBonusBubble(int x1,int y1,int x2,int y2,int i)
 	{
-		boolean m_bOk=false;
 		if(m_bBonusGet[i]==false)//如果没有在执行
 		{
 			m_bBonusGet[i]=true;
@@ -3656,13 +3632,11 @@ public void initMutiBonusBubble(int x1,int y1,int x2,int y2,int i)
 			
 			m_Bonus_t[i]=0;
 			m_Bonus_tAdd=8;
-			m_bOk=true;
 		}
 	}
 
 public void initMutiBonus(int x1,int y1,int x2,int y2,int i)
 	{
-		boolean m_bOk=false;
 		if(m_bBonusGet[i]==false)//如果没有在执行
 		{
 			m_bBonusGet[i]=true;
@@ -3680,12 +3654,10 @@ public void initMutiBonus(int x1,int y1,int x2,int y2,int i)
 			
 			m_Bonus_t[i]=0;
 			m_Bonus_tAdd=8;
-			m_bOk=true;
 		}
 	}
 public void initMutiBomb(int x1,int y1,int x2,int y2,int i)
 	{
-		boolean m_bOk=false;
 		if(m_bBonusGet[i]==false)//如果没有在执行
 		{
 			m_bBonusGet[i]=true;
@@ -3714,13 +3686,11 @@ public void initMutiBomb(int x1,int y1,int x2,int y2,int i)
 			
 			m_Bonus_t[i]=0;
 			m_Bonus_tAdd=8;
-			m_bOk=true;
 		}
 	}
 
 public void initMutiRound4Bonus(int x1,int y1,int x2,int y2,int i)
 	{
-		boolean m_bOk=false;
 		if(m_bBonusGet[i]==false)//如果没有在执行
 		{
 			m_bBonusGet[i]=true;
@@ -3743,7 +3713,6 @@ public void initMutiRound4Bonus(int x1,int y1,int x2,int y2,int i)
 			
 			m_Bonus_t[i]=0;
 			m_Bonus_tAdd=8;
-			m_bOk=true;
 		}
 	}
 
@@ -3761,15 +3730,11 @@ int f[]=new int[3];
 		_prjParticle[index] = new prjParticle(FRAME_WIDTH,FRAME_HEIGHT,JPA);
 		_prjParticle[index].delaytime =0;
 		BombCount = (HurtBlood>100)?100:HurtBlood;
-		int x = BombX;
-		int y = BombY;
 		int power = 40+(BombPower)*5;
 		f[0] = 4;
 		f[1] = 4;
 		f[2] = 10;
-		int BombHightCount = Hight;
-		int BombWidthCount = Width;
-		_prjParticle[index].Animation(x,FRAME_HEIGHT-y,0,-2,power,BombCount*Count,f,BombHightCount,BombWidthCount);
+		_prjParticle[index].Animation(BombX,FRAME_HEIGHT-BombY,0,-2,power,BombCount*Count,f,Hight,Width);
 	}
 
 	public void initChooseRole()
@@ -4000,7 +3965,6 @@ int f[]=new int[3];
 			BuildingCommandTurnOn[4][1] = false;
 		if (_city[FactionLeaderIN[FactionActionNowIndex]].Desciple >= _city[FactionLeaderIN[FactionActionNowIndex]].DescipleMax)
 			BuildingCommandTurnOn[1][1] = false;
-		int InventNeedMoney = (100 - _city[FactionLeaderIN[FactionActionNowIndex]].WeaponPercentage) * _city[FactionLeaderIN[FactionActionNowIndex]].Desciple * 100;
 		if (_city[FactionLeaderIN[FactionActionNowIndex]].Desciple <= 0 || _city[FactionLeaderIN[FactionActionNowIndex]].WeaponPercentage == 100)
 			BuildingCommandTurnOn[5][1] = false;
 
@@ -5192,8 +5156,6 @@ int f[]=new int[3];
 
   public int CheckMoney(int Index) {
     int NeedMoney = 0;
-    int temp1 = 0;
-    int temp2 = 0;
     switch (BuildingCommand[PlayerChooseRoom][Index]) {
       case 0:
         switch (PlayerChooseRoom) {
@@ -5235,8 +5197,6 @@ int f[]=new int[3];
 
   public int CheckKongfuBook(int Index) {
     int NeedBook = 0;
-    int temp1 = 0;
-    int temp2 = 0;
     switch (BuildingCommand[PlayerChooseRoom][Index]) {
       case 7:
         NeedBook = 3;
@@ -5254,7 +5214,7 @@ int f[]=new int[3];
     return NeedBook;
   }
 	public int CheckNeedDeciple(int Index) {
-		int tempValue=0, tempRate=0,NeedDeciple=0;
+		int NeedDeciple=0;
 		switch (BuildingCommand[PlayerChooseRoom][Index]) {//Check what command is player choose
 		case 5://Case work: ten deciples for each case, at least ten
 			int DoCaseAccount = _city[FactionLeaderIN[FactionActionNowIndex]].Desciple / 10;

@@ -1088,9 +1088,7 @@ public class JavaPhoneAnimation {
 	public boolean printstop = false;
 	int imagelength;
 	private void loadchangeimage(int iIndex) {
-		boolean ret = true;		
 		InputStream is = null;
-		int iImgIndex = 0;
 		
 		try {
 			is = this.getClass().getResourceAsStream(m_ImageFileName[iIndex]);

@@ -273,9 +273,9 @@ public class GameProperties {
 
             //short t[] is converted to Byte array
             byte[] SaveData = new byte[t.length * 2];
-            int HW = 0, MW = 0;
+            int HW = 0;
             int add = -1, add2 = -1;
-            int lParam1, hyou2, LW, HW2;
+            int lParam1, hyou2, LW;
             for (int a = 0; a < t.length; a++) {
                     lParam1 = t[a] & 0xFFFF;
                     hyou2 = 1;
