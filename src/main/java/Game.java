@@ -31,7 +31,7 @@ public class Game extends GameHelp
 		"/snd/lose",
 		};
 		
-	firealgorithm1		 _cir;
+	firealgorithm1		 _bezier;
 	
 	int[][] m_Bezier = new int[4][2]; 
 	int[][] m_2Bezier = new int[4][2]; 
@@ -126,7 +126,7 @@ public class Game extends GameHelp
 	{
 		super(midlet);
 		super.http = new Wapconnect(midlet);
-		_cir = new firealgorithm1();
+		_bezier = new firealgorithm1();
 		
 	}
 	
@@ -800,12 +800,12 @@ public class Game extends GameHelp
 		case 18:
 			
 		 
-				_cir.Bezier(m_BonusXY[0],m_Bonus_t[0]);			
+				_bezier.Bezier(m_PathXY[0],m_Path_t[0]);			
 				 
 			
-				if (m_Bonus_t[0]<100)
+				if (m_Path_t[0]<100)
 				{
-				m_Bonus_t[0]+=m_Bonus_tAdd;
+				m_Path_t[0]+=m_Path_tAdd;
 				}
 			
 			break;
@@ -895,10 +895,10 @@ public class Game extends GameHelp
 	public void initStage()
 	{
 		for(int i=0;i<10;i++)
-		{m_bBonusGet[i] =false;}
+		{m_bPathMove[i] =false;}
 		m_bHaveCorner =false;
 		
-		m_bBonusGet[0]=false;
+		m_bPathMove[0]=false;
 		GameStart_PicShrink=1;
 		m_bKey=false;
 		m_bTalk=false;
@@ -1177,7 +1177,7 @@ public class Game extends GameHelp
 				m_PlayerFaction =ChooseIndex;
 				GameRunStage =8;
 				initStage();
-				initMutiBonus(FRAME_WIDTH,0,0,0,0);
+				initMutiPath(FRAME_WIDTH,0,0,0,0);
 			}
 			
 			if(ChooseNextIndex<0)ChooseNextIndex=4;
@@ -1289,22 +1289,22 @@ public class Game extends GameHelp
 			for (i = 0; i <= GameStart_CanvasCount; i++) {
 				if (i == FactionActionNowIndex) {
 					// the acting faction moves along its Bezier path
-					if (m_bBonusGet[0]) {
-						_cir.Bezier(m_BonusXY[0], m_Bonus_t[0]);
-						if (m_Bonus_t[0] < 100)
-							m_Bonus_t[0] += 5;
+					if (m_bPathMove[0]) {
+						_bezier.Bezier(m_PathXY[0], m_Path_t[0]);
+						if (m_Path_t[0] < 100)
+							m_Path_t[0] += 5;
 						else {
-							m_bBonusGet[0] = false;
+							m_bPathMove[0] = false;
 							
 							if (m_bHaveCorner) {
 								m_bHaveCorner = false;
-								int x1 = m_BonusXY[0][3][0];
-								int y1 = m_BonusXY[0][3][1];
+								int x1 = m_PathXY[0][3][0];
+								int y1 = m_PathXY[0][3][1];
 								short[] Layer = JPA.GetLayer(3, 1, 7 + FactionActionNowIndex,
 									FightDefenseCity);
 								int x2 = Layer[2];
 								int y2 = Layer[3];
-								initMutiBonus(x1, y1, x2, y2, 0);
+								initMutiPath(x1, y1, x2, y2, 0);
 							} else {
 								if (ActionIndex == 2) {
 									FactionLeaderIN[FactionActionNowIndex] = FightDefenseCity;
@@ -1317,8 +1317,8 @@ public class Game extends GameHelp
 					}
 					int tempY = 0;
 					tempY = ShipMove[RunningMotionIndex][1];
-					JPA.DrawLayer(g, null, m_BonusXY[0][3][0],
-						m_BonusXY[0][3][1] + tempY, 3, 4, 1, FactionActionNowIndex);
+					JPA.DrawLayer(g, null, m_PathXY[0][3][0],
+						m_PathXY[0][3][1] + tempY, 3, 4, 1, FactionActionNowIndex);
 				} else {
 					if (GameHelp._character[i].b_Live)
 						JPA.DrawLayer(g, null, 0, 0, 3, 1, 7 + i,
@@ -1344,17 +1344,17 @@ public class Game extends GameHelp
 						JPA.DrawLayer(g, null, 0, 0, 3, 1, 7 + i,
 							FactionLeaderIN[i]);
 				}
-				if (m_bBonusGet[0]) {
-					_cir.Bezier(m_BonusXY[0], m_Bonus_t[0]);
-					if (m_Bonus_t[0] < 100)
-						m_Bonus_t[0] += 20;
+				if (m_bPathMove[0]) {
+					_bezier.Bezier(m_PathXY[0], m_Path_t[0]);
+					if (m_Path_t[0] < 100)
+						m_Path_t[0] += 20;
 					else
-						m_bBonusGet[0] = false;
-					JPA.DrawLayer(g, null, m_BonusXY[0][3][0], m_BonusXY[0][3][1], 2, 0,
+						m_bPathMove[0] = false;
+					JPA.DrawLayer(g, null, m_PathXY[0][3][0], m_PathXY[0][3][1], 2, 0,
 						1 + GameStart_CanvasCount, 1);
 					JPA.DrawLayer(g, null, _determined.StoryFactionXY[0], _determined.StoryFactionXY[1],
 						2, 0, 1 + GameStart_CanvasCount, 0);
-				} else if (!m_bBonusGet[1]) {
+				} else if (!m_bPathMove[1]) {
 					JPA.DrawLayer(g, null, 0, 0, 2, 0, 1 + GameStart_CanvasCount, 1);
 					SetClipDefault();
 					JPA.DrawLayer(g, null, _determined.StoryFactionXY[0], _determined.StoryFactionXY[1],
@@ -1362,18 +1362,18 @@ public class Game extends GameHelp
 					GameStart_PicShrink++;
 
 					short[] Layer = JPA.GetLayer(3, 1, 2, FACTIONPLACE[GameStart_CanvasCount]);
-					initMutiBonus(Layer[2] - FRAME_WIDTH / 2, Layer[3] - FRAME_HEIGHT
+					initMutiPath(Layer[2] - FRAME_WIDTH / 2, Layer[3] - FRAME_HEIGHT
 						/ 2, 0, 0, 1);
 				} else {
-					JPA.DrawLayer(g, null, -m_BonusXY[1][3][0], -m_BonusXY[1][3][1], 3, 1,
+					JPA.DrawLayer(g, null, -m_PathXY[1][3][0], -m_PathXY[1][3][1], 3, 1,
 						7 + GameStart_CanvasCount, FACTIONPLACE[GameStart_CanvasCount]);
 					JPA.DrawLayer(g, null, _determined.StoryFactionXY[0], _determined.StoryFactionXY[1],
 						2, 0, 1 + GameStart_CanvasCount, 0);
-					_cir.Bezier(m_BonusXY[1], m_Bonus_t[1]);
-					if (m_Bonus_t[1] < 100)
-						m_Bonus_t[1] += 20;
+					_bezier.Bezier(m_PathXY[1], m_Path_t[1]);
+					if (m_Path_t[1] < 100)
+						m_Path_t[1] += 20;
 					else {
-						m_bBonusGet[1] = false;
+						m_bPathMove[1] = false;
 						initStartNextShow();
 					}
 				}
@@ -1492,23 +1492,23 @@ public class Game extends GameHelp
 			JPA.DrawLayer(g, null, m_bShine ? -5 : 0, 0, 2, 0, 6, 1);
 			JPA.DrawLayer(g, null, m_bShine ? 5 : 0, 0, 2, 0, 6, 2);
 
-			if (m_bBonusGet[0]) {
-				_cir.Bezier(m_BonusXY[0], m_Bonus_t[0]);
-				_cir.Bezier(m_BonusXY[1], m_Bonus_t[1]);
+			if (m_bPathMove[0]) {
+				_bezier.Bezier(m_PathXY[0], m_Path_t[0]);
+				_bezier.Bezier(m_PathXY[1], m_Path_t[1]);
 
-				if (m_Bonus_t[0] < 100) {
-					m_Bonus_t[0] += 20;
-					m_Bonus_t[1] += 20;
+				if (m_Path_t[0] < 100) {
+					m_Path_t[0] += 20;
+					m_Path_t[1] += 20;
 				} else {
-					m_bBonusGet[0] = false;
-					m_bBonusGet[1] = false;
+					m_bPathMove[0] = false;
+					m_bPathMove[1] = false;
 					ChooseIndex = ChooseNextIndex;
 				}
 
 				for (i = 0; i < 4; i++) {
-					JPA.DrawLayer(g, null, m_BonusXY[0][3][0], m_BonusXY[0][3][1],
+					JPA.DrawLayer(g, null, m_PathXY[0][3][0], m_PathXY[0][3][1],
 						2, 0, 1 + ChooseIndex, i);
-					JPA.DrawLayer(g, null, m_BonusXY[1][3][0], m_BonusXY[1][3][1],
+					JPA.DrawLayer(g, null, m_PathXY[1][3][0], m_PathXY[1][3][1],
 						2, 0, 1 + ChooseNextIndex, i);
 				}
 			} else
@@ -3045,7 +3045,7 @@ public class Game extends GameHelp
         BGCOLOR = 1;
 
         for (int i = 0; i < 10; i++) {
-            m_bBonusGet[i] = false;
+            m_bPathMove[i] = false;
         }
     }
 
@@ -3608,111 +3608,111 @@ public void LoadImg() {
 
 }
 
-public void initMutiBonusBubble(int x1,int y1,int x2,int y2,int i)
+public void initMutiPathBubble(int x1,int y1,int x2,int y2,int i)
 	{
-		if(m_bBonusGet[i]==false)//如果没有在执行
+		if(m_bPathMove[i]==false)//如果没有在执行
 		{
-			m_bBonusGet[i]=true;
-			m_BonusXY[i][0][0]=x1;
-			m_BonusXY[i][0][1]=y1;
-			m_BonusXY[i][1][0]=x2;
-			m_BonusXY[i][1][1]=y2;//终点坐标
+			m_bPathMove[i]=true;
+			m_PathXY[i][0][0]=x1;
+			m_PathXY[i][0][1]=y1;
+			m_PathXY[i][1][0]=x2;
+			m_PathXY[i][1][1]=y2;//终点坐标
 			
 			
-			m_BonusXY[i][2][0]=(m_BonusXY[i][1][0]+m_BonusXY[i][0][0])/2;
-			m_BonusXY[i][2][1]=(m_BonusXY[i][1][1]+m_BonusXY[i][0][1])/2;//计算出中间点
+			m_PathXY[i][2][0]=(m_PathXY[i][1][0]+m_PathXY[i][0][0])/2;
+			m_PathXY[i][2][1]=(m_PathXY[i][1][1]+m_PathXY[i][0][1])/2;//计算出中间点
 			
-			m_BonusXY[i][3][0]=m_BonusXY[i][0][0];
-			m_BonusXY[i][3][1]=m_BonusXY[i][0][1];//把动画当前坐标设置到初始坐标
+			m_PathXY[i][3][0]=m_PathXY[i][0][0];
+			m_PathXY[i][3][1]=m_PathXY[i][0][1];//把动画当前坐标设置到初始坐标
 			
-			if(m_bBonusDirL[i]==true)
-			m_BonusXY[i][2][0]=m_BonusXY[i][1][0]-0x14;
+			if(m_bPathDirL[i]==true)
+			m_PathXY[i][2][0]=m_PathXY[i][1][0]-0x14;
 			else
-			m_BonusXY[i][2][0]=m_BonusXY[i][1][0]+0x14;
+			m_PathXY[i][2][0]=m_PathXY[i][1][0]+0x14;
 			
-			m_Bonus_t[i]=0;
-			m_Bonus_tAdd=8;
+			m_Path_t[i]=0;
+			m_Path_tAdd=8;
 		}
 	}
 
-public void initMutiBonus(int x1,int y1,int x2,int y2,int i)
+public void initMutiPath(int x1,int y1,int x2,int y2,int i)
 	{
-		if(m_bBonusGet[i]==false)//如果没有在执行
+		if(m_bPathMove[i]==false)//如果没有在执行
 		{
-			m_bBonusGet[i]=true;
-			m_BonusXY[i][0][0]=x1;
-			m_BonusXY[i][0][1]=y1;
-			m_BonusXY[i][1][0]=x2;
-			m_BonusXY[i][1][1]=y2;//终点坐标
+			m_bPathMove[i]=true;
+			m_PathXY[i][0][0]=x1;
+			m_PathXY[i][0][1]=y1;
+			m_PathXY[i][1][0]=x2;
+			m_PathXY[i][1][1]=y2;//终点坐标
 			
 			
-			m_BonusXY[i][2][0]=(m_BonusXY[i][1][0]+m_BonusXY[i][0][0])/2;
-			m_BonusXY[i][2][1]=(m_BonusXY[i][1][1]+m_BonusXY[i][0][1])/2;//计算出中间点
+			m_PathXY[i][2][0]=(m_PathXY[i][1][0]+m_PathXY[i][0][0])/2;
+			m_PathXY[i][2][1]=(m_PathXY[i][1][1]+m_PathXY[i][0][1])/2;//计算出中间点
 			
-			m_BonusXY[i][3][0]=m_BonusXY[i][0][0];
-			m_BonusXY[i][3][1]=m_BonusXY[i][0][1];//把动画当前坐标设置到初始坐标
+			m_PathXY[i][3][0]=m_PathXY[i][0][0];
+			m_PathXY[i][3][1]=m_PathXY[i][0][1];//把动画当前坐标设置到初始坐标
 			
-			m_Bonus_t[i]=0;
-			m_Bonus_tAdd=8;
+			m_Path_t[i]=0;
+			m_Path_tAdd=8;
 		}
 	}
 public void initMutiBomb(int x1,int y1,int x2,int y2,int i)
 	{
-		if(m_bBonusGet[i]==false)//如果没有在执行
+		if(m_bPathMove[i]==false)//如果没有在执行
 		{
-			m_bBonusGet[i]=true;
-			m_BonusXY[i][0][0]=x1;
-			m_BonusXY[i][0][1]=y1;
-			m_BonusXY[i][1][0]=x2;
-			m_BonusXY[i][1][1]=y2;//终点坐标
+			m_bPathMove[i]=true;
+			m_PathXY[i][0][0]=x1;
+			m_PathXY[i][0][1]=y1;
+			m_PathXY[i][1][0]=x2;
+			m_PathXY[i][1][1]=y2;//终点坐标
 			if(i==4)
 			{
 
-				int xx=(m_BonusXY[i][0][0]-m_BonusXY[i][1][0])/10;
-				int yy=(m_BonusXY[i][0][1]-m_BonusXY[i][1][1])/3;
-				m_BonusXY[i][2][0]=m_BonusXY[i][0][0]-xx;
-				m_BonusXY[i][2][1]=m_BonusXY[i][1][1]-yy;
+				int xx=(m_PathXY[i][0][0]-m_PathXY[i][1][0])/10;
+				int yy=(m_PathXY[i][0][1]-m_PathXY[i][1][1])/3;
+				m_PathXY[i][2][0]=m_PathXY[i][0][0]-xx;
+				m_PathXY[i][2][1]=m_PathXY[i][1][1]-yy;
 			}else
 			{
 				
-				int xx=(m_BonusXY[i][0][0]-m_BonusXY[i][1][0])/10;
-				int yy=(m_BonusXY[i][0][1]-m_BonusXY[i][1][1])/3;
-				m_BonusXY[i][2][0]=m_BonusXY[i][0][0]-xx;
-				m_BonusXY[i][2][1]=m_BonusXY[i][1][1]-yy;
+				int xx=(m_PathXY[i][0][0]-m_PathXY[i][1][0])/10;
+				int yy=(m_PathXY[i][0][1]-m_PathXY[i][1][1])/3;
+				m_PathXY[i][2][0]=m_PathXY[i][0][0]-xx;
+				m_PathXY[i][2][1]=m_PathXY[i][1][1]-yy;
 			}
 			
-			m_BonusXY[i][3][0]=m_BonusXY[i][0][0];
-			m_BonusXY[i][3][1]=m_BonusXY[i][0][1];//把动画当前坐标设置到初始坐标
+			m_PathXY[i][3][0]=m_PathXY[i][0][0];
+			m_PathXY[i][3][1]=m_PathXY[i][0][1];//把动画当前坐标设置到初始坐标
 			
-			m_Bonus_t[i]=0;
-			m_Bonus_tAdd=8;
+			m_Path_t[i]=0;
+			m_Path_tAdd=8;
 		}
 	}
 
-public void initMutiRound4Bonus(int x1,int y1,int x2,int y2,int i)
+public void initMutiRound4Path(int x1,int y1,int x2,int y2,int i)
 	{
-		if(m_bBonusGet[i]==false)//如果没有在执行
+		if(m_bPathMove[i]==false)//如果没有在执行
 		{
-			m_bBonusGet[i]=true;
-			m_BonusXY[i][0][0]=x1;
-			m_BonusXY[i][0][1]=y1;
-			m_BonusXY[i][1][0]=x2;
-			m_BonusXY[i][1][1]=y2;//终点坐标
+			m_bPathMove[i]=true;
+			m_PathXY[i][0][0]=x1;
+			m_PathXY[i][0][1]=y1;
+			m_PathXY[i][1][0]=x2;
+			m_PathXY[i][1][1]=y2;//终点坐标
 			
 				
-				int xx=(m_BonusXY[i][0][0]-m_BonusXY[i][1][0])/2;
-				int yy=(m_BonusXY[i][1][1]-m_BonusXY[i][0][1])/2;
-				m_BonusXY[i][2][0]=m_BonusXY[i][0][0]-xx;
-				m_BonusXY[i][2][1]=m_BonusXY[i][0][1]-yy;
+				int xx=(m_PathXY[i][0][0]-m_PathXY[i][1][0])/2;
+				int yy=(m_PathXY[i][1][1]-m_PathXY[i][0][1])/2;
+				m_PathXY[i][2][0]=m_PathXY[i][0][0]-xx;
+				m_PathXY[i][2][1]=m_PathXY[i][0][1]-yy;
 			
 
 			
 			
-			m_BonusXY[i][3][0]=m_BonusXY[i][0][0];
-			m_BonusXY[i][3][1]=m_BonusXY[i][0][1];//把动画当前坐标设置到初始坐标
+			m_PathXY[i][3][0]=m_PathXY[i][0][0];
+			m_PathXY[i][3][1]=m_PathXY[i][0][1];//把动画当前坐标设置到初始坐标
 			
-			m_Bonus_t[i]=0;
-			m_Bonus_tAdd=8;
+			m_Path_t[i]=0;
+			m_Path_tAdd=8;
 		}
 	}
 
@@ -3745,23 +3745,23 @@ int f[]=new int[3];
 		ChooseNextIndex = 0;
 		for (int i = 0;i < 10;i++)
 		{
-			m_bBonusGet[i] = false;
+			m_bPathMove[i] = false;
 		}
 	}
 
 	public void ChangeChooseGame(int DIR)
 	{
-		m_bBonusGet[0] = false;
-		m_bBonusGet[1] = false;
+		m_bPathMove[0] = false;
+		m_bPathMove[1] = false;
 		if (DIR == 4)
 		{
-			initMutiBonus(0, 0, FRAME_WIDTH, 0, 0);
-			initMutiBonus(-FRAME_WIDTH, 0, 0, 0, 1);
+			initMutiPath(0, 0, FRAME_WIDTH, 0, 0);
+			initMutiPath(-FRAME_WIDTH, 0, 0, 0, 1);
 		}
 		else
 		{
-			initMutiBonus(0, 0, -FRAME_WIDTH, 0, 0);
-			initMutiBonus(FRAME_WIDTH, 0, 0, 0, 1);
+			initMutiPath(0, 0, -FRAME_WIDTH, 0, 0);
+			initMutiPath(FRAME_WIDTH, 0, 0, 0, 1);
 		}
 	}
 
@@ -3778,9 +3778,9 @@ int f[]=new int[3];
 			if (GameStart_CanvasCount + 1 < 5)
 			{
 				GameStart_CanvasCount++;
-				m_bBonusGet[0] = false;
+				m_bPathMove[0] = false;
 				GameStart_PicShrink = 1;
-				initMutiBonus(FRAME_WIDTH, 0, 0, 0, 0);
+				initMutiPath(FRAME_WIDTH, 0, 0, 0, 0);
 			}
 			else
 			{
@@ -4180,8 +4180,8 @@ int f[]=new int[3];
 								int y1 = Layer[3];
 								int x2 = _determined.RoadCorner[PLACECORNER[FactionLeaderIN[FactionActionNowIndex]][FightDefenseCity]][0];
 								int y2 = _determined.RoadCorner[PLACECORNER[FactionLeaderIN[FactionActionNowIndex]][FightDefenseCity]][1];
-								m_bBonusGet[0] = false;
-								initMutiBonus(x1, y1, x2, y2, 0);
+								m_bPathMove[0] = false;
+								initMutiPath(x1, y1, x2, y2, 0);
 							}
 							else
 							{
@@ -4191,8 +4191,8 @@ int f[]=new int[3];
 								Layer = JPA.GetLayer(3, 1, 7 + FactionActionNowIndex, FightDefenseCity);
 								int x2 = Layer[2];
 								int y2 = Layer[3];
-								m_bBonusGet[0] = false;
-								initMutiBonus(x1, y1, x2, y2, 0);
+								m_bPathMove[0] = false;
+								initMutiPath(x1, y1, x2, y2, 0);
 							}
 						}
 					}
@@ -5531,8 +5531,8 @@ int f[]=new int[3];
 			int y1 = Layer[3];
 			int x2 = _determined.RoadCorner[PLACECORNER[FactionLeaderIN[FactionActionNowIndex]][FightDefenseCity]][0];
 			int y2 = _determined.RoadCorner[PLACECORNER[FactionLeaderIN[FactionActionNowIndex]][FightDefenseCity]][1];
-			m_bBonusGet[0] = false;
-			initMutiBonus(x1, y1, x2, y2, 0);
+			m_bPathMove[0] = false;
+			initMutiPath(x1, y1, x2, y2, 0);
 		} else {
 			short[] Layer = JPA.GetLayer(3, 1, 7 + FactionActionNowIndex, FactionLeaderIN[FactionActionNowIndex]);
 			int x1 = Layer[2];
@@ -5540,8 +5540,8 @@ int f[]=new int[3];
 			Layer = JPA.GetLayer(3, 1, 7 + FactionActionNowIndex, FightDefenseCity);
 			int x2 = Layer[2];
 			int y2 = Layer[3];
-			m_bBonusGet[0] = false;
-			initMutiBonus(x1, y1, x2, y2, 0);
+			m_bPathMove[0] = false;
+			initMutiPath(x1, y1, x2, y2, 0);
 		}
 	}
 

@@ -166,12 +166,12 @@ public abstract class GameHelp extends Canvas{
 		int GameUseKeyIndex=0;
 		int RankStatue=0;
 //空手道
-		boolean[] m_bBonusGet=new boolean[10];
-		boolean[] m_bBonusDirL=new boolean[10];
-		int[][][] m_BonusXY=new int[10][4][2];
-		int[] m_Bonus_t=new int[10];
-		int m_Bonus_tAdd=10;
-		int[] m_BonusIndex=new int[10];
+		boolean[] m_bPathMove=new boolean[10];
+		boolean[] m_bPathDirL=new boolean[10];
+		int[][][] m_PathXY=new int[10][4][2];
+		int[] m_Path_t=new int[10];
+		int m_Path_tAdd=10;
+		int[] m_PathIndex=new int[10];
 		boolean b_KeyPress=false;
 		int RoundStatue = 0;
 		int ChooseIndex = 0;

@@ -104,8 +104,8 @@ public class FightTest extends GameHost {
 		assertTrue(game.m_bHaveCorner);
 		waitResult();
 		int[] corner = game._determined.RoadCorner[Gamenode.PLACECORNER[0][9]];
-		assertEquals(corner[0], game.m_BonusXY[0][0][0]); // 第二段從轉角出發
-		assertEquals(corner[1], game.m_BonusXY[0][0][1]);
+		assertEquals(corner[0], game.m_PathXY[0][0][0]); // 第二段從轉角出發
+		assertEquals(corner[1], game.m_PathXY[0][0][1]);
 		assertEquals(0, city[9].BelongTo);
 		assertEquals(40, city[9].Desciple);
 		assertEquals(40, city[0].Desciple);

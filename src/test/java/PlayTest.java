@@ -119,7 +119,7 @@ public class PlayTest extends GameHost {
 	public void a1_sectChoiceOpeningShowAndStartValues() {
 		toSectChoice();
 		game.keyPressed(RIGHT);
-		assertTrue("panels slide", game.m_bBonusGet[0] && game.m_bBonusGet[1]);
+		assertTrue("panels slide", game.m_bPathMove[0] && game.m_bPathMove[1]);
 		assertEquals(1, game.ChooseNextIndex);
 		press(LEFT, LEFT);
 		assertEquals(4, game.ChooseNextIndex); // 繞回
@@ -301,7 +301,7 @@ public class PlayTest extends GameHost {
 		press(FIRE);
 		assertEquals(4, game.GameRunStage);
 		assertTrue(game.m_bHaveCorner);
-		assertArrayEquals(game._determined.RoadCorner[1], game.m_BonusXY[0][1]);
+		assertArrayEquals(game._determined.RoadCorner[1], game.m_PathXY[0][1]);
 		waitStage(30, 5000);
 		assertEquals(5, game.FactionLeaderIN[0]);
 		assertEquals(0, game.FightAttactCity); // 報告: 從 → 到
