@@ -572,7 +572,7 @@ public class Game extends GameHelp
 				 s1 = s1.concat(String.valueOf(c[i]));
 		 }
 		 sss = s1;
-		 Sword.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
+		 _showWord.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
 		
 	}
 	
@@ -589,7 +589,7 @@ public class Game extends GameHelp
 				  s1 = s1.concat(String.valueOf(c[i]));
 		 }
 		 sss = s1;
-		 Sword.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
+		 _showWord.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
 		
 	}
 	
@@ -606,12 +606,12 @@ public class Game extends GameHelp
 				  s1 = s1.concat(String.valueOf(c[i]));
 		 }
 		 sss = s1;
-		 Sword2.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
+		 _showWord2.Wordinit(a1, sss, _font, m_Sec,true,null,WordFontSize);
 		 if(Node == 8)
 		 {
-		 Sword2.AutoIsEnd = true;
-		 Sword2.m_bKeyEnd = true;
-		 Sword2.AutoNextA = Sword.NextH-1;
+		 _showWord2.AutoIsEnd = true;
+		 _showWord2.m_bKeyEnd = true;
+		 _showWord2.AutoNextA = _showWord.NextH-1;
 		 }
 		
 	}
@@ -2181,8 +2181,8 @@ public class Game extends GameHelp
 		_prjParticle = null;
 		_prjParticle = new prjParticle[2];
 
-		Sword = new ShowWord(JPA);
-		Sword2 = new ShowWord(JPA);
+		_showWord = new ShowWord(JPA);
+		_showWord2 = new ShowWord(JPA);
 
 		
 		_titleImg = null;
@@ -2200,8 +2200,8 @@ public class Game extends GameHelp
 		
 		_city = null;
 		_city = new city[12];
-		for(int iMaxWalk = 0 ; iMaxWalk < _city.length ; iMaxWalk++){
-			_city[iMaxWalk] = new city();
+		for(int i = 0 ; i < _city.length ; i++){
+			_city[i] = new city();
 		}		
 		SetClipDefault();
  		delayTime[7] = 0;
@@ -2406,8 +2406,8 @@ public class Game extends GameHelp
 	}
 
 	public void keyReleased(int iKeyCode) {
-		for(int iMaxWalk = 0 ; iMaxWalk < 5 ; iMaxWalk++){
-			m_bKeyArrow[iMaxWalk] = false;
+		for(int i = 0 ; i < 5 ; i++){
+			m_bKeyArrow[i] = false;
 		}
 		KeyUI = 0;
 	}
@@ -2427,13 +2427,13 @@ public class Game extends GameHelp
 		g.setColor(0xffffff);
 		g.setColor(0x000000);
 		int iDrawY = scroll[SCROLL_DRAWY];
-		for(int iMaxWalk = 0 ; iMaxWalk < scroll[SCROLL_PAGELINE] && (iMaxWalk + scroll[SCROLL_PAGESTARTLINE]) < text.length ; iMaxWalk++){
-			if(bPaintCur && iMaxWalk + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
+		for(int i = 0 ; i < scroll[SCROLL_PAGELINE] && (i + scroll[SCROLL_PAGESTARTLINE]) < text.length ; i++){
+			if(bPaintCur && i + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
 				g.setColor(128, 128, 128);
 				g.fillRect(0, iDrawY, FRAME_WIDTH, _font.getHeight());
 				g.setColor(0x000000);
 			}
-			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], scroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 0xff, 20);
+			JPA.DrawString(g, text[i + scroll[SCROLL_PAGESTARTLINE]], scroll[SCROLL_DRAWX], iDrawY, 32, 1, 0xffffff, 0xff, 20);
 			iDrawY += scroll[SCROLL_LINEHEIGHT];
 		}
 	}
@@ -2441,14 +2441,14 @@ public class Game extends GameHelp
 	public void PaintScrollA(Graphics g, String [] text, int [] scroll, boolean bPaintCur){
 		g.setColor(0xff5000);
 		int iDrawY = _determined.Gamestory[2];
-		for(int iMaxWalk = 0 ; iMaxWalk < scroll[SCROLL_PAGELINE] && (iMaxWalk + scroll[SCROLL_PAGESTARTLINE]) < text.length ; iMaxWalk++){
-			if(bPaintCur && iMaxWalk + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
+		for(int i = 0 ; i < scroll[SCROLL_PAGELINE] && (i + scroll[SCROLL_PAGESTARTLINE]) < text.length ; i++){
+			if(bPaintCur && i + scroll[SCROLL_PAGESTARTLINE] == scroll[SCROLL_VALUE]){
 				g.setColor(128, 128, 128);
 				g.fillRect(0, iDrawY, FRAME_WIDTH, _font.getHeight());
 				g.setColor(0x000000);
 			}
 			g.setClip(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
-			JPA.DrawString(g, text[iMaxWalk + scroll[SCROLL_PAGESTARTLINE]], _determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, 20);
+			JPA.DrawString(g, text[i + scroll[SCROLL_PAGESTARTLINE]], _determined.Gamestory[1], iDrawY, 32, 1, 0xffffff, 0xff, 20);
 			iDrawY += scroll[SCROLL_LINEHEIGHT];
 			if(iDrawY > _determined.Gamestory[2] + _determined.Gamestory[4])
 				break;			
@@ -3189,11 +3189,11 @@ public void keyIntro (int keyCode, int game_action) {
 		}
 		else if(keyCode=='5' || game_action==FIRE)
 		{
-			if(Sword.AutoIsEnd){
-				Sword.m_bKeyEnd=false;
+			if(_showWord.AutoIsEnd){
+				_showWord.m_bKeyEnd=false;
 				
-				if(!Sword.IsEnd){
-					Sword.word_Next();
+				if(!_showWord.IsEnd){
+					_showWord.word_Next();
 					}
 				else{
 					if(m_IntroIndex+1<JPA.m_TextString[8].length)
@@ -3222,7 +3222,7 @@ public void IntroTalk( String str){
 	short AbButton[]=JPA.GetLayer(10,0,0,1);
 
 	
-	Sword.Wordinit(AbButton,str,_font,m_Sec,true,null,WordFontSize);
+	_showWord.Wordinit(AbButton,str,_font,m_Sec,true,null,WordFontSize);
 
 }
 public void initNextIntro(){

@@ -26,8 +26,8 @@ public abstract class GameHelp extends Canvas{
 	static final int MAPGRIDWIDTH=30;
 	static final int GRASSESWIDTH=5;
 	public static Sound _sound;
-	ShowWord Sword;
-	ShowWord Sword2;
+	ShowWord _showWord;
+	ShowWord _showWord2;
 	
 	
 

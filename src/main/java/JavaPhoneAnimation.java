@@ -17,7 +17,7 @@ public class JavaPhoneAnimation {
 
 	boolean b_Setclip = true;
 	
-	Game m_GameMidlet = null;
+	Game m_Game = null;
 	HVS hsv = new HVS();
 		
 	String[] m_ImageFileName;
@@ -64,7 +64,7 @@ public class JavaPhoneAnimation {
 
 	public JavaPhoneAnimation(Game game)
 	{
-		m_GameMidlet = game;
+		m_Game = game;
 	}
 	
 	public boolean LoadAni(String FileName)
@@ -82,7 +82,7 @@ public class JavaPhoneAnimation {
 					int sPictureCount = DataStream.readShort();
 					m_ImageFileName = new String[sPictureCount];
 					m_Image = new Image[sPictureCount+1];
-					m_GameMidlet.ImageCount = sPictureCount;
+					m_Game.ImageCount = sPictureCount;
 					
 					for (int i = 0; i < sPictureCount; i++) {
 						m_ImageFileName[i] = "";
@@ -178,23 +178,23 @@ public class JavaPhoneAnimation {
 				if((iIndex >= 32&& iIndex <= 41)||(iIndex >= 88&& iIndex <= 97))
 				{
 					boolean b_ChangeColor = false;
-					if(Game._character[m_GameMidlet.FightAttactFaction].b_FightDie
-							&& iIndex == 32+m_GameMidlet.FightAttactFaction*2)
+					if(Game._character[m_Game.FightAttactFaction].b_FightDie
+							&& iIndex == 32+m_Game.FightAttactFaction*2)
 					{
 						b_ChangeColor = true;
 					}
-					else if(Game._character[m_GameMidlet.FightDefenseFaction].b_FightDie
-							&& iIndex == 88+m_GameMidlet.FightDefenseFaction*2)
+					else if(Game._character[m_Game.FightDefenseFaction].b_FightDie
+							&& iIndex == 88+m_Game.FightDefenseFaction*2)
 					{
 						b_ChangeColor = true;
 					}				
-					else if(Game._city[m_GameMidlet.FightAttactCity].b_FightDie
-							&& iIndex == 32+m_GameMidlet.FightAttactFaction*2+1)
+					else if(Game._city[m_Game.FightAttactCity].b_FightDie
+							&& iIndex == 32+m_Game.FightAttactFaction*2+1)
 					{
 						b_ChangeColor = true;
 					}
-					else if(Game._city[m_GameMidlet.FightDefenseCity].b_FightDie
-							&& iIndex == 88+m_GameMidlet.FightDefenseFaction*2+1)
+					else if(Game._city[m_Game.FightDefenseCity].b_FightDie
+							&& iIndex == 88+m_Game.FightDefenseFaction*2+1)
 					{
 						b_ChangeColor = true;
 					}
@@ -621,7 +621,7 @@ public class JavaPhoneAnimation {
 			int iDrawY = Layer[2];
 			int iValue1 = Layer[3]&0xff;
 			int iValue2 = (Layer[3]>>8)&0xff;
-			m_GameMidlet.DrawAxisPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iValue1, iValue2);			
+			m_Game.DrawAxisPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0011) {
 			int iDrawX = Layer[1];
 			int iDrawY = Layer[2];
@@ -629,17 +629,17 @@ public class JavaPhoneAnimation {
 			int iDrawH = Layer[4];
 			int iValue1 = Layer[5]&0xff;
 			int iValue2 = (Layer[5]>>8)&0xff;
-			m_GameMidlet.DrawRectPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iDrawW, iDrawH, iValue1, iValue2);			
+			m_Game.DrawRectPos(g, DrawDesc, iX, iY, iDrawX, iDrawY, iDrawW, iDrawH, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0012) {
 			int iDrawY = Layer[1];
 			int iValue1 = Layer[2]&0xff;
 			int iValue2 = (Layer[2]>>8)&0xff;
-			m_GameMidlet.DrawHorizon(g, DrawDesc, iX, iY, iDrawY, iValue1, iValue2);			
+			m_Game.DrawHorizon(g, DrawDesc, iX, iY, iDrawY, iValue1, iValue2);			
 		} else if (Layer[0] == 0x0013) {
 			int iDrawX = Layer[1];
 			int iValue1 = Layer[2]&0xff;
 			int iValue2 = (Layer[2]>>8)&0xff;
-			m_GameMidlet.DrawVertical(g, DrawDesc, iX, iY, iDrawX, iValue1, iValue2);			
+			m_Game.DrawVertical(g, DrawDesc, iX, iY, iDrawX, iValue1, iValue2);			
 		} else if (g != null) {
 			if (Layer[0] == 0x0006) {
 				int iDrawX = Layer[1];
@@ -1007,9 +1007,9 @@ public class JavaPhoneAnimation {
 	}
 	private boolean changeAllColor(byte[] image, int length, int i, int ColorBoardIndex) {
 		int temp = i;		
-		m_GameMidlet.m_BackColor ++;
-		if(m_GameMidlet.m_BackColor >= m_GameMidlet.BackColor)
-			m_GameMidlet.m_BackColor = 0;
+		m_Game.m_BackColor ++;
+		if(m_Game.m_BackColor >= m_Game.BackColor)
+			m_Game.m_BackColor = 0;
 
 		// Desaturates every palette entry to gray
 		while (i - temp <= length) {
@@ -1094,7 +1094,7 @@ public class JavaPhoneAnimation {
 			is = this.getClass().getResourceAsStream(m_ImageFileName[iIndex]);
 			if (is != null) {
 				DataInputStream ds = new DataInputStream(is);			
-				pngbyte = new byte[m_GameMidlet.ImageSize];						
+				pngbyte = new byte[m_Game.ImageSize];						
 				ds.readFully(pngbyte);
 			}			
 		} catch (Exception e) {

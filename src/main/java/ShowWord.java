@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class ShowWord {
 	Wordformat _wordformat;
-	String [] woeddata;
+	String [] worddata;
 	int wordX=0,wordY=0,wordW=0,wordH=0;
 	int MoveX=0,MoveY=0;
 	int Sindex=0;
@@ -54,7 +54,7 @@ public class ShowWord {
 		int sum1=0;   
 		int sum_a=0;   
 		int sum_b=0;
-        woeddata=null;
+        worddata=null;
         boolean wordblock=false;
         changcolor=false;
 		//*********************************************************************************
@@ -92,7 +92,7 @@ public class ShowWord {
 		}
 		//*********************************************************************************
 		//******以下是新宣告字串vector***********************************
-		woeddata =new String[sum1+1];
+		worddata =new String[sum1+1];
 		wordX=Dword[1];
 		wordY=Dword[2];
 		wordW=Dword[3];
@@ -102,9 +102,9 @@ public class ShowWord {
 		sum=0;
 		wordblock=false;
 		changcolor=false;
-		for(int i=0;i< woeddata.length;i++)
+		for(int i=0;i< worddata.length;i++)
 		{
-			woeddata[i]="";
+			worddata[i]="";
 		}
 		//*********************************************************************************
         for(int i=0;i< chars.length;i++)
@@ -136,7 +136,7 @@ public class ShowWord {
 						{wordblock=false;}
 					}
 
-			 woeddata[sum1]+=String.valueOf(chars[i]);
+			 worddata[sum1]+=String.valueOf(chars[i]);
 		}
         
         IsEnd=false;
@@ -167,7 +167,7 @@ public class ShowWord {
 		boolean sum_bb=false;
 		if(mean==true)
 		{
-			chars=woeddata[0].toCharArray();
+			chars=worddata[0].toCharArray();
 			for(int k=0;k< chars.length;k++)
 			{
 			//*************特殊字算法**************************************************		
@@ -240,7 +240,7 @@ public class ShowWord {
 					if(IsEnd==false)
 					{   
 		                DESC_CurrentFrameIndex += NextH;
-		                if (DESC_CurrentFrameIndex >= woeddata.length)
+		                if (DESC_CurrentFrameIndex >= worddata.length)
 		                   DESC_CurrentFrameIndex =DESC_CurrentFrameIndex-NextH;
 		                   changcolor=changcolortemp;
 		                   kennextcolor=changcolor;                              //色彩記憶
@@ -337,7 +337,7 @@ public class ShowWord {
 	private void wordaddressed() 
 	{    
 		
-        if(woeddata!=null)
+        if(worddata!=null)
         {
 		switch (_wordformat.index){
 		case 0:		
@@ -349,14 +349,14 @@ public class ShowWord {
 			 //************************************************ 
 			 for(int i=L;i<L+NextH;i++)
 			    {
-			 if(i>=woeddata.length-1)
+			 if(i>=worddata.length-1)
 			  {if(j>NextH)                             //相容處理
-			    {DESC_CurrentFrameIndex=woeddata.length-1;}
+			    {DESC_CurrentFrameIndex=worddata.length-1;}
 			   IsEnd=true;}
 			 
-			 if(i>=woeddata.length) 
+			 if(i>=worddata.length) 
 			    {break;}
-			 paintword(woeddata[i],wordX+MoveX,wordY+j*fontH+MoveY);
+			 paintword(worddata[i],wordX+MoveX,wordY+j*fontH+MoveY);
 			   j++;
 			   
 			    
@@ -376,13 +376,13 @@ public class ShowWord {
 			 if(timeDelay>=_wordformat.timeMax && IsEnd==false){
 			    for(int i=L1;i<L1+_wordformat.page;i++)
 			    {                            
-					 if(i>=woeddata.length){
+					 if(i>=worddata.length){
 						 IsEnd=true;
 						 break;}
-					 paintword(woeddata[i],wordX+MoveX,wordY+j1*fontH+MoveY);
+					 paintword(worddata[i],wordX+MoveX,wordY+j1*fontH+MoveY);
 					   j1++;		    
 			    }                                                              //這段可以跟NEXT_加WORD適配
-                if(L1+_wordformat.page >= woeddata.length)
+                if(L1+_wordformat.page >= worddata.length)
                     IsEnd = true;
                 if(IsEnd == false)
                    _wordformat.page = _wordformat.page + 1;
@@ -403,13 +403,13 @@ public class ShowWord {
 
 				for(int i=L1;i<L1+_wordformat.page;i++)
 			    {                            
-					 if(i>=woeddata.length){
+					 if(i>=worddata.length){
 						 IsEnd=true;
 						 break;}
-					 paintword(woeddata[i],wordX+MoveX,wordY+j1*fontH+MoveY);
+					 paintword(worddata[i],wordX+MoveX,wordY+j1*fontH+MoveY);
 					   j1++;		    
 			    }                                                              //這段可以跟NEXT_加WORD適配
-              if(L1+_wordformat.page >= woeddata.length)
+              if(L1+_wordformat.page >= worddata.length)
                   IsEnd = true;
                
                  timeDelay+=1;
@@ -428,12 +428,12 @@ public class ShowWord {
 				int LH=0;
 				for(int i=DESC_CurrentFrameIndex;i<=DESC_CurrentFrameIndex+AutoNextA;i++)
 				{
-					if(i<woeddata.length)
-					{paintword(woeddata[i],wordX+MoveX,wordY+LH*fontH+MoveY);
+					if(i<worddata.length)
+					{paintword(worddata[i],wordX+MoveX,wordY+LH*fontH+MoveY);
 					LH++;
 			
 					}
-				if(i>=woeddata.length-1)
+				if(i>=worddata.length-1)
 				  {IsEnd=true;
 				   AutoIsEnd=true;
 				   break;}
@@ -452,12 +452,12 @@ public class ShowWord {
 							if(AutoNextA<(NextH-1))
 							{      	
 
-								 if(AutoNext<=woeddata[AutoIndex].length())
+								 if(AutoNext<=worddata[AutoIndex].length())
 								   {    
 									 if(DelayTime==0)
 									 {
-										AutoStr+=woeddata[AutoIndex].substring(AutoNext-1, AutoNext);                //遮會吃部分字的筆數算法
-										String aText = woeddata[AutoIndex].substring(AutoNext-1, AutoNext);
+										AutoStr+=worddata[AutoIndex].substring(AutoNext-1, AutoNext);                //遮會吃部分字的筆數算法
+										String aText = worddata[AutoIndex].substring(AutoNext-1, AutoNext);
 										 char c[]=aText.toCharArray();
 										  DelayWord(c);												   
 										AutoNext++;
@@ -483,7 +483,7 @@ public class ShowWord {
 								{   
 									if(_wordformat.index==3)
 									{//******將AUTO暫停換頁功能塞進AUTO模式3********	 			
-										if(DESC_CurrentFrameIndex+AutoNextA+1<woeddata.length)
+										if(DESC_CurrentFrameIndex+AutoNextA+1<worddata.length)
 										{
 											DESC_CurrentFrameIndex+=1;
 											AutoNextA-=1;
@@ -553,13 +553,13 @@ public class ShowWord {
 	{   if(IsEnd==false&&AutoIsEnd==true&m_bKeyEnd==false)
 	{boolean key_next=false;
 	 DESC_CurrentFrameIndex += NextH;
-	if(DESC_CurrentFrameIndex <woeddata.length)
+	if(DESC_CurrentFrameIndex <worddata.length)
 	{
 		key_next=true;
 	}
-	else if(DESC_CurrentFrameIndex == woeddata.length-1)
+	else if(DESC_CurrentFrameIndex == worddata.length-1)
 	{
-		if(woeddata[DESC_CurrentFrameIndex]=="")
+		if(worddata[DESC_CurrentFrameIndex]=="")
 		{
 		key_next=false;
 		}

@@ -85,7 +85,7 @@ public class prjParticle {
 
 
 	private void DrawParticleAlternative(Graphics g, int XPos,
-			int YPos, int Power,int index,int i,int node,int page,int fame,int laler) {
+			int YPos, int Power,int index,int i,int node,int page,int frame,int layer) {
 		int iGrey, v = 0, x = 0;
 
 		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
@@ -139,7 +139,7 @@ public class prjParticle {
 			for (int p=0;p<4;p++)
 			_jpa.clipxy[p]=amovx[i][p];
 
-			_jpa.DrawLayer(g, null, x , v, node,page, fame,laler);
+			_jpa.DrawLayer(g, null, x , v, node,page, frame,layer);
 			if (v < SCREEN_HEIGHT+20)
 				STOPvar = false;
 
@@ -153,7 +153,7 @@ public class prjParticle {
 			for (int p=0;p<4;p++)
 			_jpa.clipxy[p]=amovx[i][p];
 
-			_jpa.DrawLayer(g, null, x , v, node,page, fame,laler);
+			_jpa.DrawLayer(g, null, x , v, node,page, frame,layer);
 			if (v < SCREEN_HEIGHT+20)
 				STOPvar = false;
 
@@ -161,13 +161,13 @@ public class prjParticle {
 	}
 
 
-	public void play(Graphics g, int index,int node,int page,int fame,int laler) {
+	public void play(Graphics g, int index,int node,int page,int frame,int layer) {
 		runprj = 0;
 		c_syle= GameUtil.getRandomInt(6);
 
 		for (int i=1;i<=ParticleNum;i++) {
 
-			DrawParticleAlternative(g,Particles[i].X, Particles[i].Y,	Particles[i].LifeTime,index,i,node,page, fame, laler);
+			DrawParticleAlternative(g,Particles[i].X, Particles[i].Y,	Particles[i].LifeTime,index,i,node,page, frame, layer);
 
 			Particles[i].X= Particles[i].X + Particles[i].XMov;
 			Particles[i].X= Particles[i].X + Particles[i].XGrav;
