@@ -2084,7 +2084,7 @@ public class Game extends GameHelp
 				_determined.RANKXMOVE[0] = 0;
 			JPA.DrawFrame(g, null, 0, 0, 13, 0, 0);
 			JPA.DrawFrame(g, null, -_determined.RANKXMOVE[0], 0, 13, 0, 1);
-			for (int j = 0; j < 5; j++) {
+			for (int j = 0; j < RANKCOUNT; j++) {
 				if (NowPlayerRankIndex != j || !m_bShine) {
 					PaintScore2(g, m_Rank[j], 5, _determined.RANKXMONEYXY[0],
 						_determined.RANKXMONEYXY[1] + j
@@ -2174,7 +2174,7 @@ public class Game extends GameHelp
 		// keep the title on screen for at least three seconds
 		while(lShowTitleTime > System.currentTimeMillis());
 
-		for (int i = 0; i < 5; i ++) {
+		for (int i = 0; i < RANKCOUNT; i ++) {
 			m_Rank[i] = _props.getIntProperty ("money".concat(String.valueOf(i)), 0);
 		}
 
@@ -2794,7 +2794,7 @@ public class Game extends GameHelp
             _determined.AICommandActionXY[i][1] = s[3];
         }
 
-        for (int i = 0; i < 5; i++) {// 武功名稱
+        for (int i = 0; i < RANKCOUNT; i++) {// 武功名稱
             s = JPA.GetLayer(13, 0, 3, i);
 
             _determined.RANKNAMEXY[i][0] = s[1];
